@@ -1,0 +1,81 @@
+package com.mivevik.freemovies.hdonlinemovies.jsonParser;
+
+import android.text.Html;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses "app_video" into eleven parallel arrays indexed by video position.
+ */
+public class TrendingJSON {
+
+    public final String JSON_ARRAY = "app_video";
+    public final String VIDEO_ID = "app_video_id";
+    public final String VIDEO_NAME = "app_video_name";
+    public final String VIDEO_PATH = "app_video_path";
+    public final String VIDEO_IMAGE = "app_video_image_path";
+    public final String MENU_ID = "app_menu_id";
+    public final String SUB_MENU_ID = "app_sub_menu_id";
+    public final String MOVIE_TYPE_ID = "app_movietype_id";
+    public final String VIDEO_LIKE = "app_video_like";
+    public final String VIDEO_VIEW = "app_video_view";
+    public final String TYPE_NAME = "app_movietype_name";
+    public final String MENU_NAME = "app_menu_name";
+
+    private JSONArray users = null;
+    private String json = "";
+
+    public String[] ids, names, videoID, images, menuID, submenuID, typeID, likes, views, typeName, menuName;
+
+    public TrendingJSON(String json){
+        this.json = json;
+
+    }
+
+    /**
+     * A parse error is only printed; arrays may be null or filled only up to the failing entry.
+     */
+    public void parseJSON(){
+        try {
+            JSONObject jsonObj = new JSONObject(json);
+
+            // A missing "app_video" key throws before any array is allocated, leaving all arrays
+            // null.
+            users = jsonObj.getJSONArray(JSON_ARRAY);
+            ids = new String[users.length()];
+            names = new String[users.length()];
+            videoID = new String[users.length()];
+            images = new String[users.length()];
+            menuID = new String[users.length()];
+            submenuID = new String[users.length()];
+            typeID = new String[users.length()];
+            likes = new String[users.length()];
+            views = new String[users.length()];
+            typeName = new String[users.length()];
+            menuName = new String[users.length()];
+
+            for(int i=0; i < users.length(); i++){
+                JSONObject c = users.getJSONObject(i);
+
+                ids[i] = c.getString(VIDEO_ID);
+                // Only the three name fields are HTML-decoded; ids, paths and counts stay raw
+                // strings.
+                names[i] = Html.fromHtml(c.getString(VIDEO_NAME)).toString();
+                // videoID holds the app_video_path value, not app_video_id.
+                videoID[i] = c.getString(VIDEO_PATH);
+                images[i] = c.getString(VIDEO_IMAGE);
+                menuID[i] = c.getString(MENU_ID);
+                submenuID[i] = c.getString(SUB_MENU_ID);
+                typeID[i] = c.getString(MOVIE_TYPE_ID);
+                likes[i] = c.getString(VIDEO_LIKE);
+                views[i] = c.getString(VIDEO_VIEW);
+                typeName[i] = Html.fromHtml(c.getString(TYPE_NAME)).toString();
+                menuName[i] = Html.fromHtml(c.getString(MENU_NAME)).toString();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
