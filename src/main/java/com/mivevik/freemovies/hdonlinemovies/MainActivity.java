@@ -98,6 +98,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         MobileAds.initialize(this, getString(R.string.app_ads_id));
 
         utils = new Utils(this);
+        utils.createDatabase();
         utils.setStatusBraGradient();
 
         recyclerView = findViewById(R.id.main_recycler);

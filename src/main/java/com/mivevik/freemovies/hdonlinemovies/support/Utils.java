@@ -462,6 +462,7 @@ public class Utils {
 			AsyncHttpRequest.newRequest().post(Config.update_url, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+					showJsonVersion(new String(responseBody), activity);
 				}
 
 				@Override

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Facebook's audience network SDK (an ad service, not rebuilt here): an ad.
+ */
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,57 @@
+/*
+ * Replacement for the PageIndicatorView library, which no registry here serves: one dot for each
+ * page of the pager's adapter, the current page's dot filled in the accent colour.
+ */
+package com.rd;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class PageIndicatorView extends View {
+
+    private ViewPager viewPager;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float radius = 4 * getResources().getDisplayMetrics().density;
+
+    public PageIndicatorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setViewPager(ViewPager pager) {
+        viewPager = pager;
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                invalidate();
+            }
+        });
+        requestLayout();
+        invalidate();
+    }
+
+    private int count() {
+        return viewPager == null || viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = (int) (count() * radius * 4) + getPaddingLeft() + getPaddingRight();
+        int height = (int) (radius * 4) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int count = count();
+        float start = (getWidth() - count * radius * 4) / 2 + radius * 2;
+        for (int i = 0; i < count; i++) {
+            paint.setColor(i == viewPager.getCurrentItem() ? Color.rgb(0xFF, 0xB3, 0x00) : Color.LTGRAY);
+            canvas.drawCircle(start + i * radius * 4, getHeight() / 2f, radius, paint);
+        }
+    }
+}
