@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +18,16 @@ import android.widget.TextView;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.mivevik.freemovies.hdonlinemovies.adapter.MainAdapter;
 
 import stub.BackendServer;
 
@@ -55,12 +63,41 @@ public abstract class AppTest {
         }
     }
 
-    /** Starts the app and agrees to the disclaimer, as a first launch does. */
+    /** The disclaimer dialog of the latest start, or null when none is showing. */
+    static Dialog disclaimer() {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.disclaimer_dialog_tv_agree) != null) {
+                found = dialog;
+            }
+        }
+        return found;
+    }
+
+    /** Starts the app, agrees to the disclaimer as a first launch does, and waits for the feed. */
     static MainActivity startApp() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Dialog disclaimer = ShadowDialog.getLatestDialog();
-        disclaimer.findViewById(R.id.disclaimer_dialog_tv_agree).performClick();
+        disclaimer().findViewById(R.id.disclaimer_dialog_tv_agree).performClick();
+        waitFor(() -> MainAdapter.MyViewHolder.loading != null
+                && MainAdapter.MyViewHolder.loading.getVisibility() == View.GONE);
         return activity;
+    }
+
+    static void network(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Scrolls the list to its end and lets it lay out. */
+    static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {

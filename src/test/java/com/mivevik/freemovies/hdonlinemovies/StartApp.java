@@ -31,9 +31,10 @@ public class StartApp extends AppTest {
         waitFor(() -> ShadowDialog.getShownDialogs().size() >= 2);
         show("first-launch", activity.getWindow().getDecorView());
 
-        ShadowDialog.getShownDialogs().get(0).findViewById(R.id.disclaimer_dialog_tv_agree).performClick();
+        disclaimer().findViewById(R.id.disclaimer_dialog_tv_agree).performClick();
         waitFor(() -> MainAdapter.MyViewHolder.loading != null && MainAdapter.MyViewHolder.loading.getVisibility() == View.GONE);
-        waitFor(() -> { try { Thread.sleep(500); } catch (InterruptedException e) { } return true; });
+        long imagesLoaded = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > imagesLoaded);
         show("home", activity.getWindow().getDecorView());
     }
 
