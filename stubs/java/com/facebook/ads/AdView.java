@@ -33,6 +33,12 @@ public class AdView extends View implements Ad {
         });
     }
 
+    /** With no ad to show, the banner takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void destroy() {
         adListener = null;
         handler.removeCallbacksAndMessages(null);

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -50,7 +51,7 @@ public abstract class AppTest {
     }
 
     /** Runs the main looper, where the HTTP callbacks arrive, until the condition holds. */
-    static void waitFor(BooleanSupplier condition) {
+    protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -59,12 +60,12 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
     /** The disclaimer dialog of the latest start, or null when none is showing. */
-    static Dialog disclaimer() {
+    protected static Dialog disclaimer() {
         Dialog found = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(R.id.disclaimer_dialog_tv_agree) != null) {
@@ -75,7 +76,7 @@ public abstract class AppTest {
     }
 
     /** Starts the app, agrees to the disclaimer as a first launch does, and waits for the feed. */
-    static MainActivity startApp() {
+    protected static MainActivity startApp() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         disclaimer().findViewById(R.id.disclaimer_dialog_tv_agree).performClick();
         waitFor(() -> MainAdapter.MyViewHolder.loading != null
@@ -83,34 +84,35 @@ public abstract class AppTest {
         return activity;
     }
 
-    static void network(boolean connected) {
+    protected static void network(boolean connected) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    static int count(RecyclerView list) {
+    protected static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     /** Scrolls the list to its end and lets it lay out. */
-    static void scrollToEnd(RecyclerView list) {
+    protected static void scrollToEnd(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The next activity that the given one started. */
-    static Intent started(Activity activity) {
+    protected static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The texts of the shown text views under the given view, in screen order. */
-    static List<String> texts(View view) {
+    protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
