@@ -77,6 +77,7 @@ public abstract class AppTest {
 
     /** Starts the app, agrees to the disclaimer as a first launch does, and waits for the feed. */
     protected static MainActivity startApp() {
+        MainAdapter.MyViewHolder.loading = null;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         disclaimer().findViewById(R.id.disclaimer_dialog_tv_agree).performClick();
         waitFor(() -> MainAdapter.MyViewHolder.loading != null
