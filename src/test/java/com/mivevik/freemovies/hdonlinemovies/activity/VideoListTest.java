@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.view.KeyEvent;
@@ -142,6 +143,9 @@ public class VideoListTest extends AppTest {
         assertEquals(null, started(search));
 
         query.setText("the");
+        ViewGroup menu = search.searchView.findViewById(com.arlib.floatingsearchview.R.id.menu_view);
+        menu.getChildAt(0).performClick();
+        assertEquals("the", started(search).getStringExtra("search_text"));
         query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         intent = started(search);
         assertEquals(Config.search_url, intent.getStringExtra("service"));
