@@ -8,7 +8,13 @@ import android.widget.TextView;
 
 import com.mivevik.freemovies.hdonlinemovies.R;
 
+/**
+ * A screen of text with the up arrow; PolicyActivity shows its own title and text in it.
+ */
 public class DisclaimerActivity extends AppCompatActivity {
+
+    String title = "Disclaimer";
+    int text = R.string.disclaimer_text;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -16,8 +22,8 @@ public class DisclaimerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_text);
         setSupportActionBar((Toolbar) findViewById(R.id.row_toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle("Disclaimer");
-        ((TextView) findViewById(R.id.text_tv_content)).setText(R.string.disclaimer_text);
+        getSupportActionBar().setTitle(title);
+        ((TextView) findViewById(R.id.text_tv_content)).setText(text);
     }
 
     @Override

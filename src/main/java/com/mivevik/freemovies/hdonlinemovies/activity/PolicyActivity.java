@@ -1,30 +1,11 @@
 package com.mivevik.freemovies.hdonlinemovies.activity;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
-import android.widget.TextView;
-
 import com.mivevik.freemovies.hdonlinemovies.R;
 
-public class PolicyActivity extends AppCompatActivity {
+public class PolicyActivity extends DisclaimerActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_text);
-        setSupportActionBar((Toolbar) findViewById(R.id.row_toolbar));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle("Privacy Policy");
-        ((TextView) findViewById(R.id.text_tv_content)).setText(R.string.policy_text);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
+    public PolicyActivity() {
+        title = "Privacy Policy";
+        text = R.string.policy_text;
     }
 }
