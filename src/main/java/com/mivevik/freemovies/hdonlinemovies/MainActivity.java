@@ -223,12 +223,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (Config.cr.getCount() >= 1) {
             Config.cr.moveToFirst();
             String i_disc = Config.cr.getString(0).toString();
+            Config.cr.close();
             if (i_disc.equals("0")) { // show disclaimer dialog
                 onDisclaimer();
             } else {
                 init();
             }
         } else { // show disclaimer dialog
+            Config.cr.close();
             Config.db.execSQL("insert into db_setting(i_disc)values('0')");
             onDisclaimer();
         }

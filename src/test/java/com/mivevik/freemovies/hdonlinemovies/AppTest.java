@@ -112,6 +112,26 @@ public abstract class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /**
+     * Creates the strip's first two rows before binding them, as a prefetch may, and checks that
+     * each row shows and opens its own movie.
+     */
+    @SuppressWarnings("unchecked")
+    protected static void assertRowsKeepTheirMovies(Activity activity, RecyclerView strip) {
+        RecyclerView.Adapter adapter = strip.getAdapter();
+        RecyclerView.ViewHolder[] holders = {adapter.createViewHolder(strip, 0), adapter.createViewHolder(strip, 1)};
+        adapter.bindViewHolder(holders[0], 0);
+        adapter.bindViewHolder(holders[1], 1);
+        List<String> titles = new ArrayList<>();
+        for (RecyclerView.ViewHolder holder : holders) {
+            titles.add(((TextView) holder.itemView.findViewById(R.id.item_category_video2_tv_title)).getText().toString());
+            holder.itemView.findViewById(R.id.item_category_video2_layout_top).performClick();
+            Intent intent = started(activity);
+            assertTrue(intent != null && intent.getStringExtra("names").equals(titles.get(titles.size() - 1)));
+        }
+        assertTrue(!titles.get(0).equals(titles.get(1)));
+    }
+
     /** The texts of the shown text views under the given view, in screen order. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

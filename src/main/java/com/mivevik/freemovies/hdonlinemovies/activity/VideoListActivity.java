@@ -288,8 +288,9 @@ public class VideoListActivity extends AppCompatActivity {
 
     public void init(){
 
-        // Every reload, including retry, sort and filter, rebuilds the list, adapter and listeners
-        // from scratch, showing only the main loader.
+        // Every reload, including retry, sort, filter and a banner reload, rebuilds the list,
+        // adapter and listeners from scratch at page 1, showing only the main loader.
+        current_page = 1;
         utils.showVisibility(dataLayout);
         utils.hideVisibility(networkLayout);
         utils.hideVisibility(errorLayout);
@@ -302,8 +303,12 @@ public class VideoListActivity extends AppCompatActivity {
 
         layoutManager = new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        // This runs on every init, so each reload adds one more decoration and two more scroll
-        // listeners to the same RecyclerView.
+        // This runs on every init, so the decoration and the scroll listeners of the last load are
+        // removed before new ones are added to the same RecyclerView.
+        recyclerView.clearOnScrollListeners();
+        if (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         recyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(2, utils.dpToPx(0), false));
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);
@@ -403,8 +408,6 @@ public class VideoListActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     try {
-                        // Parse and UI errors are swallowed, and onFailure does nothing, so a
-                        // failed request leaves the loader visible.
                         String response_res = new String(responseBody,"UTF-8");
                         showJson(response_res);
                     }
@@ -413,6 +416,15 @@ public class VideoListActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    // A failed request ends like a non-200 result: the error panel with no rows
+                    // loaded, else only the load-more spinner is hidden.
+                    if(videoList.size()==0){
+                        utils.showVisibility(errorLayout);
+                        utils.hideVisibility(networkLayout);
+                        utils.hideVisibility(dataLayout);
+                    }else {
+                        utils.hideVisibility(loadMore);
+                    }
                 }
             });
         }
@@ -474,6 +486,14 @@ public class VideoListActivity extends AppCompatActivity {
                 }
             }
         }catch (Exception e){
+            // A response that does not parse ends the same way as a non-200 result.
+            if(videoList.size()==0){
+                utils.showVisibility(errorLayout);
+                utils.hideVisibility(networkLayout);
+                utils.hideVisibility(dataLayout);
+            }else {
+                utils.hideVisibility(loadMore);
+            }
         }
     }
 
@@ -513,6 +533,9 @@ public class VideoListActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         utils.setHome();
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 

@@ -1,5 +1,6 @@
 package com.mivevik.freemovies.hdonlinemovies.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -14,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mivevik.freemovies.hdonlinemovies.R;
 import com.mivevik.freemovies.hdonlinemovies.adapter.RelatedAdapter;
@@ -318,8 +320,8 @@ public class VideoPlayActivity extends AppCompatActivity {
 
     public void playVideos() {
 
-        // Starts the YouTube standalone player by its intent action; this requires the YouTube app
-        // to handle that action, otherwise startActivityForResult throws.
+        // Starts the YouTube standalone player by its intent action; without the YouTube app to
+        // handle that action, the user is asked to install it.
         Intent intent = new Intent("com.google.android.youtube.api.StandalonePlayerActivity.START")
                 .putExtra("video_id", videoID);
         intent.putExtra("app_package", getPackageName())
@@ -332,7 +334,11 @@ public class VideoPlayActivity extends AppCompatActivity {
                         (getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0);
 
         // The request code is never checked here because onActivityResult is not overridden.
-        startActivityForResult(intent, 101);
+        try {
+            startActivityForResult(intent, 101);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "Please install YouTube to play this movie", Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void setBundle() {
@@ -566,6 +572,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         // Any matching row counts, so duplicate rows for the same id still read as liked or
         // favourited.
         if (Config.cr.getCount() >= 1) {
+            Config.cr.close();
             // Only the watchlist icon changes its drawable; the like icon keeps its image and only
             // its tint changes.
             if (table_name.toString().equals(Constants.favTBL_NAME)) {
@@ -574,6 +581,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             utils.setImageTintColor(iv, R.color.colorPrimary);
             return true;
         } else {
+            Config.cr.close();
             if (table_name.toString().equals(Constants.favTBL_NAME)) {
                 iv.setImageResource(R.drawable.ic_favorite_border);
             }

@@ -120,6 +120,10 @@ public class WatchActivity extends AppCompatActivity {
         videoList= new ArrayList<>();
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(manager);
+        // A banner reload runs init again, so the earlier decoration is replaced.
+        if (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         recyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(2, utils.dpToPx(0), false));
         // No item animator, so the grid fills without a change animation.
         recyclerView.setItemAnimator(null);
@@ -157,6 +161,7 @@ public class WatchActivity extends AppCompatActivity {
             utils.hideVisibility(loading);
             utils.hideVisibility(recyclerView);
         }
+        Config.cr.close();
     }
 
     /**
@@ -186,6 +191,9 @@ public class WatchActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         utils.setHome();
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 

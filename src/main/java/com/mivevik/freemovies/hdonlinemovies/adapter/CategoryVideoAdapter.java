@@ -30,10 +30,9 @@ import java.util.List;
 public class CategoryVideoAdapter  extends RecyclerView.Adapter {
 
     /**
-     * Static so the static holder can build its layout manager; the last adapter created sets it
-     * for all holders.
+     * The Activity this adapter was built for; the holder takes its context from its own view.
      */
-    public static Activity mContext;
+    public Activity mContext;
     public List<categoryvideo> videoList;
     Category_Video2Adapter adapter;
     Utils utils;
@@ -63,7 +62,7 @@ public class CategoryVideoAdapter  extends RecyclerView.Adapter {
 
             // Each holder gets its own horizontal layout manager, since one manager cannot serve
             // two RecyclerViews.
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(v.getContext(), LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
         }
     }
@@ -122,8 +121,11 @@ public class CategoryVideoAdapter  extends RecyclerView.Adapter {
             // The shared field is overwritten at each bind, so after binding it refers to the last
             // row's inner adapter.
             adapter= new Category_Video2Adapter(mContext, model.getVidList());
-            // The span count is the size of the inner list; each bind adds another decoration to
-            // the same RecyclerView, so spacing grows if a holder is bound again.
+            // The span count is the size of the inner list; a holder bound again replaces its
+            // earlier decoration.
+            if (holder.recyclerView.getItemDecorationCount() > 0) {
+                holder.recyclerView.removeItemDecorationAt(0);
+            }
             holder.recyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(model.getVidList().size(), 15, false));
             holder.recyclerView.setItemAnimator(new DefaultItemAnimator());
             holder.recyclerView.setAdapter(adapter);

@@ -29,10 +29,9 @@ import java.util.List;
 public class ContWatchAdapter extends RecyclerView.Adapter {
 
     /**
-     * Static, so every instance shares the Activity passed to the most recently built adapter;
-     * UserViewHolder's constructor reads it too.
+     * The Activity this adapter was built for; UserViewHolder takes its context from its own view.
      */
-    public static Activity mContext;
+    public Activity mContext;
     public List<categoryvideo> videoList;
     /**
      * Overwritten on every bind, so it refers only to the strip of the last bound row.
@@ -100,7 +99,10 @@ public class ContWatchAdapter extends RecyclerView.Adapter {
 
             adapter = new Category_Video2Adapter(mContext, model.getVidList());
             // Span count equals the strip length, so spacing is computed for all items on one
-            // line. Each bind adds another decoration to this RecyclerView.
+            // line. Each bind replaces the earlier decoration of this RecyclerView.
+            if (userViewHolder.recyclerView.getItemDecorationCount() > 0) {
+                userViewHolder.recyclerView.removeItemDecorationAt(0);
+            }
             userViewHolder.recyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(model.getVidList().size(), 15, false));
             userViewHolder.recyclerView.setItemAnimator(new DefaultItemAnimator());
             userViewHolder.recyclerView.setAdapter(adapter);
@@ -143,7 +145,7 @@ public class ContWatchAdapter extends RecyclerView.Adapter {
             thumbnailLayout = (FrameLayout) v.findViewById(R.id.item_category_video_frame_thumbnail);
 
             // Set once per holder so each row's strip scrolls horizontally.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(v.getContext(), LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);
 
         }

@@ -98,6 +98,9 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
         GridLayoutManager horizontalLayoutManager3 = new GridLayoutManager(mContext, 2);
         MyViewHolder.typeRecyclerView.setLayoutManager(horizontalLayoutManager3);
         // Two columns with 10px spacing, matching the GridLayoutManager span of 2 above.
+        if (MyViewHolder.typeRecyclerView.getItemDecorationCount() > 0) {
+            MyViewHolder.typeRecyclerView.removeItemDecorationAt(0);
+        }
         MyViewHolder.typeRecyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(2, 10, false));
         MyViewHolder.typeRecyclerView.setItemAnimator(new DefaultItemAnimator());
         MyViewHolder.typeRecyclerView.setAdapter(typeAdapter);
@@ -107,6 +110,9 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
         categoryVideoAdapter = new CategoryVideoAdapter((Activity) mContext, catVideoList);
         GridLayoutManager horizontalLayoutManager4 = new GridLayoutManager(mContext, 1);
         MyViewHolder.categoryVideoRecyclerView.setLayoutManager(horizontalLayoutManager4);
+        if (MyViewHolder.categoryVideoRecyclerView.getItemDecorationCount() > 0) {
+            MyViewHolder.categoryVideoRecyclerView.removeItemDecorationAt(0);
+        }
         MyViewHolder.categoryVideoRecyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(1, 10, false));
         MyViewHolder.categoryVideoRecyclerView.setItemAnimator(new DefaultItemAnimator());
         MyViewHolder.categoryVideoRecyclerView.setAdapter(categoryVideoAdapter);
@@ -116,6 +122,9 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
         contWatchAdapter = new ContWatchAdapter((Activity) mContext, watchList);
         GridLayoutManager horizontalLayoutManager5 = new GridLayoutManager(mContext, 1);
         MyViewHolder.contWatchRecycler.setLayoutManager(horizontalLayoutManager5);
+        if (MyViewHolder.contWatchRecycler.getItemDecorationCount() > 0) {
+            MyViewHolder.contWatchRecycler.removeItemDecorationAt(0);
+        }
         MyViewHolder.contWatchRecycler.addItemDecoration(new Utils.GridSpacingItemDecoration(1, 10, false));
         MyViewHolder.contWatchRecycler.setItemAnimator(new DefaultItemAnimator());
         MyViewHolder.contWatchRecycler.setAdapter(contWatchAdapter);
@@ -182,7 +191,11 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
                     catList.add(model);
                 }
                 // Added only after data arrives, because the span count is the number of
-                // categories, for example 8 categories gives 8 spans.
+                // categories, for example 8 categories gives 8 spans. It replaces the decoration of
+                // an earlier load.
+                if (MyViewHolder.categoryRecyclerView.getItemDecorationCount() > 0) {
+                    MyViewHolder.categoryRecyclerView.removeItemDecorationAt(0);
+                }
                 MyViewHolder.categoryRecyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(catList.size(), 30, false));
                 MyViewHolder.categoryRecyclerView.setItemAnimator(new DefaultItemAnimator());
                 categoryAdapter.notifyDataSetChanged();
@@ -381,7 +394,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
 
     /**
      * Builds at most one continue watching entry from db_watch, newest id first. The cursor lives
-     * in the static Config.cr and is not closed here.
+     * in the static Config.cr and is closed once read.
      */
     public void continueWatch() {
         Config.cr = Config.db.rawQuery("select * from db_watch order by id DESC", null);
@@ -445,6 +458,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
             }
             contWatchAdapter.notifyDataSetChanged();
         }
+        Config.cr.close();
     }
 
     @Override

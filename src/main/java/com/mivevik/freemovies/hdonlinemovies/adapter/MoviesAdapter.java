@@ -165,8 +165,10 @@ public class MoviesAdapter extends RecyclerView.Adapter {
         try {
             categoryAdapter = new CategoryAdapter(activity, utils.getCategoryList());
             categoryRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-            // Each bind adds another decoration without removing the previous one, so rebinding
-            // the same holder stacks spacing.
+            // Each bind replaces the previous decoration, so rebinding the same holder keeps one.
+            if (categoryRecyclerView.getItemDecorationCount() > 0) {
+                categoryRecyclerView.removeItemDecorationAt(0);
+            }
             categoryRecyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(utils.getCategoryList().size(), utils.dpToPx(5), false));
             categoryRecyclerView.setItemAnimator(null);
             categoryRecyclerView.setAdapter(categoryAdapter);
@@ -212,11 +214,15 @@ public class MoviesAdapter extends RecyclerView.Adapter {
                 Config.cr.moveToNext();
             }
             // The span count given to the spacing decoration is the number of history entries,
-            // e.g. 4 watched videos give 4 spans.
+            // e.g. 4 watched videos give 4 spans. It replaces the decoration of an earlier bind.
+            if (categoryRecyclerView.getItemDecorationCount() > 0) {
+                categoryRecyclerView.removeItemDecorationAt(0);
+            }
             categoryRecyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(catList.size(), utils.dpToPx(3), false));
             mAdapter.notifyDataSetChanged();
         } else {
             utils.hideVisibility(categoryRecyclerView);
         }
+        Config.cr.close();
     }
 }

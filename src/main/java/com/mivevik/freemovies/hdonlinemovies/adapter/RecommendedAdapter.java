@@ -33,14 +33,12 @@ public class RecommendedAdapter extends RecyclerView.Adapter<RecommendedAdapter.
 
 
     /**
-     * The fields are static, so every holder shares one set, and each new holder overwrites the
-     * views of earlier ones. Binding through holder therefore updates whichever row was inflated
-     * last.
+     * Each holder keeps the views of its own row, so binding writes into the holder passed in.
      */
     public static class MyViewHolder extends RecyclerView.ViewHolder {
-        public static TextView title;
-        public static ImageView imageView;
-        public static LinearLayout linearLayout;
+        public TextView title;
+        public ImageView imageView;
+        public LinearLayout linearLayout;
 
         public MyViewHolder(View view) {
             super(view);

@@ -33,13 +33,12 @@ public class RelatedAdapter extends RecyclerView.Adapter<RelatedAdapter.MyViewHo
 
 
     /**
-     * The static fields are shared by all holders, so each construction redirects them to the
-     * newest inflated item, and bind calls act on that item, not on the holder passed in.
+     * Each holder keeps the views of its own row, so binding writes into the holder passed in.
      */
     public static class MyViewHolder extends RecyclerView.ViewHolder {
-        public static TextView title;
-        public static ImageView imageView;
-        public static LinearLayout linearLayout;
+        public TextView title;
+        public ImageView imageView;
+        public LinearLayout linearLayout;
 
         public MyViewHolder(View view) {
             super(view);

@@ -33,13 +33,12 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.MyView
 
 
     /**
-     * All holders share these static fields, which always point to the most recently inflated
-     * item's views, so binding writes into that item rather than the holder passed in.
+     * Each holder keeps the views of its own row, so binding writes into the holder passed in.
      */
     public static class MyViewHolder extends RecyclerView.ViewHolder {
-        public static TextView title;
-        public static ImageView imageView;
-        public static LinearLayout linearLayout;
+        public TextView title;
+        public ImageView imageView;
+        public LinearLayout linearLayout;
 
         public MyViewHolder(View view) {
             super(view);

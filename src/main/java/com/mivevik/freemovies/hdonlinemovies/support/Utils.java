@@ -388,6 +388,7 @@ public class Utils {
 		Config.cr = Config.db.rawQuery("select * from db_watch where v_id=?", new String[]{String.valueOf(v_id)});
 		if (Config.cr.getCount() == 0) {
 
+			Config.cr.close();
 			Config.cr = Config.db.rawQuery("select * from db_watch", null);
 			// Uses strictly greater than, so the table can reach recommendedLimit + 1 rows before
 			// trimming starts. After that, each new entry deletes one and inserts one, keeping the
@@ -401,6 +402,7 @@ public class Utils {
 				String min_id = null;
 				min.moveToFirst();
 				min_id = min.getString(0);
+				min.close();
 
 				Config.db.execSQL("delete from db_watch where id=" + min_id);
 				Config.db.execSQL(
@@ -413,6 +415,7 @@ public class Utils {
 						new Object[]{v_id, v_name.replaceAll("'", ""), video_id, image, menu_id, submenu_id, type_id, likes, views, type_name, menu_name});
 			}
 		}
+		Config.cr.close();
 	}
 
 	/**
@@ -560,8 +563,8 @@ public class Utils {
 	 * @param intent
 	 */
 	public void displayAad(Intent intent) {
-		// db_ad holds a single counter row. With no row, a row set to adLimit is inserted and the
-		// ad path runs at once. When the counter equals adLimit, it is reset to 0 and the ad path
+		// db_ad holds a single counter row. With no row, a row set to 0 is inserted and the ad
+		// path runs at once. When the counter equals adLimit, it is reset to 0 and the ad path
 		// runs. Otherwise it is incremented and the activity opens directly. Example with adLimit
 		// 3: the first call shows the ad, then 0→1, 1→2, 2→3 open directly, and the next call
 		// shows the ad again.
@@ -580,9 +583,10 @@ public class Utils {
 				openActivity(intent);
 			}
 		} else {
-			Config.db.execSQL("insert into db_ad(ad_limit)values('" + Constants.adLimit + "')");
+			Config.db.execSQL("insert into db_ad(ad_limit)values('0')");
 			viewAad(intent);
 		}
+		Config.cr.close();
 
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,16 +53,17 @@ public class ScreensTest extends AppTest {
     public void allMoviesPagesToTheEndBehindTheHistoryAndCategoryStrips() {
         MainActivity home = startApp();
         new Utils(home).addToRecommended("4", "Rocket Raccoons", "d4", "", "1", "0", "3", "20", "980", "Animated Movies", "Action");
+        new Utils(home).addToRecommended("6", "Paper Boats", "f6", "", "3", "0", "3", "9", "260", "Animated Movies", "Drama");
         home.findViewById(R.id.fab_all).performClick();
         AllMoviesActivity activity = open(AllMoviesActivity.class, started(home));
         waitFor(() -> activity.videoList.size() == 22);
         assertEquals(2, activity.videoList.get(0).getType());
         assertEquals(1, activity.videoList.get(1).getType());
         waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(1) != null);
-        assertEquals(1, count((android.support.v7.widget.RecyclerView) activity.recyclerView
-                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_recommended_recycler)));
-        assertEquals(3, count((android.support.v7.widget.RecyclerView) activity.recyclerView
-                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_seperator_recycler)));
+        RecyclerView history = activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_recommended_recycler);
+        RecyclerView categories = activity.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_seperator_recycler);
+        assertEquals(2, count(history));
+        assertEquals(3, count(categories));
 
         activity.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_video_layout_top).performClick();
         assertEquals("Last Train to Shimla", started(activity).getStringExtra("names"));
@@ -70,6 +72,12 @@ public class ScreensTest extends AppTest {
         scrollToEnd(activity.recyclerView);
         waitFor(() -> !activity.hasMore);
         assertEquals(26, activity.videoList.size());
+        // Rebinding the two strips, as each page and each scroll back does, keeps one spacing each.
+        activity.recyclerView.scrollToPosition(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, history.getItemDecorationCount());
+        assertEquals(1, categories.getItemDecorationCount());
+        assertRowsKeepTheirMovies(activity, history);
     }
 
     @Test

@@ -81,6 +81,11 @@ public class VideoListTest extends AppTest {
         scrollToEnd(activity.recyclerView);
         waitFor(() -> activity.loadMore.getVisibility() == View.GONE);
         assertEquals(24, activity.videoList.size());
+
+        // A banner reload lists the first page again.
+        activity.adView.loadAd();
+        waitFor(() -> activity.videoList.size() == 20 || activity.errorLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Last Train to Shimla", first(activity));
     }
 
     @Test
@@ -107,6 +112,12 @@ public class VideoListTest extends AppTest {
         assertEquals(2, ((MaterialDialog) ShadowDialog.getLatestDialog()).getSelectedIndex());
         choose(0);
         waitFor(() -> activity.videoTotal.getText().toString().equals("24 Movies"));
+        scrollToEnd(activity.recyclerView);
+        waitFor(() -> activity.videoList.size() == 24);
+        scrollToEnd(activity.recyclerView);
+        waitFor(() -> activity.loadMore.getVisibility() == View.GONE);
+        assertEquals(3, activity.current_page);
+        assertEquals(1, activity.recyclerView.getItemDecorationCount());
 
         shadowOf(activity).clickMenuItem(R.id.menu_videolist_category);
         assertEquals(CategoryActivity.class.getName(), started(activity).getComponent().getClassName());
@@ -123,6 +134,14 @@ public class VideoListTest extends AppTest {
         activity.retry.performClick();
         waitFor(() -> activity.videoList.size() == 8);
         assertEquals(View.GONE, activity.networkLayout.getVisibility());
+    }
+
+    @Test
+    public void aFailedRequestShowsTheErrorPanel() {
+        VideoListActivity activity = list(new Intent().putExtra("ids", "").putExtra("names", "All")
+                .putExtra("service", Config.server_url + "missing"));
+        assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
+        assertEquals(View.GONE, activity.dataLayout.getVisibility());
     }
 
     @Test
@@ -164,7 +183,7 @@ public class VideoListTest extends AppTest {
     @Test
     public void theCategoryScreenListsEveryCategoryAndCountsItsOpeningsForTheAd() {
         MainActivity home = startApp();
-        String[] counts = {"3", "0", "1"};
+        String[] counts = {"0", "1", "2"};
         for (String count : counts) {
             home.findViewById(R.id.bottom_layout_category).performClick();
             assertEquals(CategoryActivity.class.getName(), started(home).getComponent().getClassName());

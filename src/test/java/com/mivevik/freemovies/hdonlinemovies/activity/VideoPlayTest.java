@@ -18,12 +18,15 @@ import com.mivevik.freemovies.hdonlinemovies.support.Constants;
 import com.mivevik.freemovies.hdonlinemovies.support.Utils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class VideoPlayTest extends AppTest {
 
     static int rows(String sql) {
         Config.cr = Config.db.rawQuery(sql, null);
-        return Config.cr.getCount();
+        int count = Config.cr.getCount();
+        Config.cr.close();
+        return count;
     }
 
     /** Opens the newest Action movie, Skyline Heist, from the home feed's first row. */
@@ -58,6 +61,8 @@ public class VideoPlayTest extends AppTest {
         activity.relatedRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("Blackout Protocol", started(activity).getStringExtra("names"));
         assertTrue(activity.isFinishing());
+        assertRowsKeepTheirMovies(activity, activity.relatedRecycler);
+        assertRowsKeepTheirMovies(activity, activity.trendingRecycler);
     }
 
     @Test
@@ -88,6 +93,12 @@ public class VideoPlayTest extends AppTest {
         Intent play = started(activity);
         assertEquals("com.google.android.youtube.api.StandalonePlayerActivity.START", play.getAction());
         assertEquals("v2W3x4Y5z6A", play.getStringExtra("video_id"));
+
+        // Without the YouTube app the page stays and says so.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.playLayout.performClick();
+        assertEquals("Please install YouTube to play this movie", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
