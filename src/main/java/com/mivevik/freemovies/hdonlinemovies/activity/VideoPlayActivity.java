@@ -553,9 +553,9 @@ public class VideoPlayActivity extends AppCompatActivity {
                     trendList.add(model);
                 }
 
-                // The span count passed here is relatedList.size(), not trendList.size(), so
-                // trending spacing follows the number of related items.
-                trendingRecycler.addItemDecoration(new Utils.GridSpacingItemDecoration(relatedList.size(),
+                // The span count is the number of trending items, so spacing follows this strip
+                // even when the movie has no related items.
+                trendingRecycler.addItemDecoration(new Utils.GridSpacingItemDecoration(trendList.size(),
                         utils.dpToPx(3), false));
                 trendingAdapter.notifyDataSetChanged();
             }

@@ -66,6 +66,18 @@ public class VideoPlayTest extends AppTest {
     }
 
     @Test
+    public void aMovieAloneInItsMenuStillListsTheTrendingMovies() {
+        MainActivity home = startApp();
+        Intent intent = new Intent().putExtras(new Utils(home).getBundle("22", "Skyline Heist", "v2W3x4Y5z6A", "",
+                "9", "0", "1", "5", "690", "Hollywood Movies", "Solo"));
+        VideoPlayActivity activity = open(VideoPlayActivity.class, intent);
+        waitFor(() -> count(activity.trendingRecycler) > 0);
+        scrollToEnd(activity.trendingRecycler);
+        assertEquals(0, count(activity.relatedRecycler));
+        assertTrue(activity.trendingRecycler.getChildCount() > 0);
+    }
+
+    @Test
     public void likeUnlikeWatchListShareAndPlay() {
         VideoPlayActivity activity = openFromHome();
         int likes = Integer.parseInt(activity.likeCount.getText().toString());
