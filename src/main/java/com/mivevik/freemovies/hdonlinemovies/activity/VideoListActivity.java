@@ -416,15 +416,7 @@ public class VideoListActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    // A failed request ends like a non-200 result: the error panel with no rows
-                    // loaded, else only the load-more spinner is hidden.
-                    if(videoList.size()==0){
-                        utils.showVisibility(errorLayout);
-                        utils.hideVisibility(networkLayout);
-                        utils.hideVisibility(dataLayout);
-                    }else {
-                        utils.hideVisibility(loadMore);
-                    }
+                    showLoadError();
                 }
             });
         }
@@ -486,14 +478,19 @@ public class VideoListActivity extends AppCompatActivity {
                 }
             }
         }catch (Exception e){
-            // A response that does not parse ends the same way as a non-200 result.
-            if(videoList.size()==0){
-                utils.showVisibility(errorLayout);
-                utils.hideVisibility(networkLayout);
-                utils.hideVisibility(dataLayout);
-            }else {
-                utils.hideVisibility(loadMore);
-            }
+            showLoadError();
+        }
+    }
+
+    // A failed request or a response that does not parse ends like a non-200 result: the error
+    // panel with no rows loaded, else only the load-more spinner is hidden.
+    public void showLoadError(){
+        if(videoList.size()==0){
+            utils.showVisibility(errorLayout);
+            utils.hideVisibility(networkLayout);
+            utils.hideVisibility(dataLayout);
+        }else {
+            utils.hideVisibility(loadMore);
         }
     }
 
