@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.mivevik.freemovies.hdonlinemovies.R;
@@ -42,7 +41,7 @@ public class AllMoviesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_movies);
-        setSupportActionBar((Toolbar) findViewById(R.id.row_toolbar));
+        setSupportActionBar(findViewById(R.id.row_toolbar));
 
         utils = new Utils(this);
         utils.setStatusBraGradient();
@@ -62,7 +61,7 @@ public class AllMoviesActivity extends AppCompatActivity {
                 return videoList.get(position).getType() == 0 ? 1 : 2;
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.all_movies_recycler);
+        recyclerView = findViewById(R.id.all_movies_recycler);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.mivevik.freemovies.hdonlinemovies.R;
@@ -38,7 +37,7 @@ public class CategoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
-        setSupportActionBar((Toolbar) findViewById(R.id.row_toolbar));
+        setSupportActionBar(findViewById(R.id.row_toolbar));
 
         utils = new Utils(this);
         utils.setStatusBraGradient();
@@ -48,7 +47,7 @@ public class CategoryActivity extends AppCompatActivity {
 
         catList = new ArrayList<>();
         adapter = new Category2Adapter(this, catList);
-        recyclerView = (RecyclerView) findViewById(R.id.category_recycler);
+        recyclerView = findViewById(R.id.category_recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(2, utils.dpToPx(8), true));
         recyclerView.setAdapter(adapter);

@@ -2,7 +2,6 @@ package com.mivevik.freemovies.hdonlinemovies.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -20,7 +19,7 @@ public class DisclaimerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
-        setSupportActionBar((Toolbar) findViewById(R.id.row_toolbar));
+        setSupportActionBar(findViewById(R.id.row_toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(title);
         ((TextView) findViewById(R.id.text_tv_content)).setText(text);

@@ -40,8 +40,8 @@ public class SearchActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Search Movies");
 
-        recyclerView = (RecyclerView) findViewById(R.id.search_recycler);
-        searchView = (FloatingSearchView) findViewById(R.id.search_floating_searchview);
+        recyclerView = findViewById(R.id.search_recycler);
+        searchView = findViewById(R.id.search_floating_searchview);
         init();
 
         searchView.setOnQueryChangeListener(new FloatingSearchView.OnQueryChangeListener() {

@@ -100,7 +100,7 @@ public class VideoListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.row_toolbar);
+        Toolbar myToolbar = findViewById(R.id.row_toolbar);
         setSupportActionBar(myToolbar);
 
         utils = new Utils(this);
@@ -112,26 +112,26 @@ public class VideoListActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(names);
 
-        recyclerView = (RecyclerView) findViewById(R.id.video_list_recycler_data);
-        loading = (Loader) findViewById(R.id.video_list_process_loading);
-        loadMore = (Loader) findViewById(R.id.video_list_process_load_more);
-        retry = (TextView) findViewById(R.id.video_list_tv_network_retry);
-        homeButton = (TextView) findViewById(R.id.video_list_tv_error_button);
-        videoTotal = (TextView) findViewById(R.id.video_list_tv_vito_total);
-        sortButton = (TextView) findViewById(R.id.video_list_tv_sort);
+        recyclerView = findViewById(R.id.video_list_recycler_data);
+        loading = findViewById(R.id.video_list_process_loading);
+        loadMore = findViewById(R.id.video_list_process_load_more);
+        retry = findViewById(R.id.video_list_tv_network_retry);
+        homeButton = findViewById(R.id.video_list_tv_error_button);
+        videoTotal = findViewById(R.id.video_list_tv_vito_total);
+        sortButton = findViewById(R.id.video_list_tv_sort);
 
-        dataLayout = (FrameLayout) findViewById(R.id.video_list_frame_data);
-        networkLayout = (FrameLayout) findViewById(R.id.video_list_frame_network);
-        errorLayout = (FrameLayout) findViewById(R.id.video_list_frame_error);
-        topLayout = (FrameLayout) findViewById(R.id.video_list_frame_top);
+        dataLayout = findViewById(R.id.video_list_frame_data);
+        networkLayout = findViewById(R.id.video_list_frame_network);
+        errorLayout = findViewById(R.id.video_list_frame_error);
+        topLayout = findViewById(R.id.video_list_frame_top);
 
-        filterFab = (FloatingActionButton) findViewById(R.id.video_list_fab_filter);
-        topFab = (FloatingActionButton) findViewById(R.id.video_list_fab_top);
+        filterFab = findViewById(R.id.video_list_fab_filter);
+        topFab = findViewById(R.id.video_list_fab_top);
 
         // Instantiate an AdView object.
         adView = new AdView(this, getString(R.string.banner_placement_id), AdSize.BANNER_HEIGHT_50);
 
-        adLayout = (LinearLayout) findViewById(R.id.video_list_ad_layout);
+        adLayout = findViewById(R.id.video_list_ad_layout);
         adLayout.addView(adView);
 
         // Set an ad listener to get ad related callbacks

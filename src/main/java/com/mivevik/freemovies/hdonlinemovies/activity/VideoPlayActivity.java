@@ -76,7 +76,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_play);
 
-        toolbar = (Toolbar) findViewById(R.id.video_play_toolbar);
+        toolbar = findViewById(R.id.video_play_toolbar);
         setSupportActionBar(toolbar);
 
         initCollapsingToolbar();
@@ -92,26 +92,26 @@ public class VideoPlayActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Free HD Online Movies");
 
-        thumbnail = (ImageView) findViewById(R.id.video_play_img_thumbnail);
-        likeThumbnail = (ImageView) findViewById(R.id.video_play_img_like);
-        watchList = (ImageView) findViewById(R.id.video_play_img_watchlist);
-        share = (ImageView) findViewById(R.id.video_play_img_share);
-        categoryThumbnail = (ImageView) findViewById(R.id.video_play_img_category_image);
-        relatedMore = (ImageView) findViewById(R.id.video_play_img_related_more);
-        trendingMore = (ImageView) findViewById(R.id.video_play_img_trending_more);
+        thumbnail = findViewById(R.id.video_play_img_thumbnail);
+        likeThumbnail = findViewById(R.id.video_play_img_like);
+        watchList = findViewById(R.id.video_play_img_watchlist);
+        share = findViewById(R.id.video_play_img_share);
+        categoryThumbnail = findViewById(R.id.video_play_img_category_image);
+        relatedMore = findViewById(R.id.video_play_img_related_more);
+        trendingMore = findViewById(R.id.video_play_img_trending_more);
 
-        playLayout = (LinearLayout) findViewById(R.id.video_play_layout_play);
+        playLayout = findViewById(R.id.video_play_layout_play);
 
-        title = (TextView) findViewById(R.id.video_play_tv_title);
-        type = (TextView) findViewById(R.id.video_play_tv_type);
-        likeCount = (TextView) findViewById(R.id.video_play_tv_like_count);
-        views = (TextView) findViewById(R.id.video_play_tv_view);
-        categoryTitle = (TextView) findViewById(R.id.video_play_tv_category_name);
-        categorySeeAll = (TextView) findViewById(R.id.video_play_tv_category_see_all);
+        title = findViewById(R.id.video_play_tv_title);
+        type = findViewById(R.id.video_play_tv_type);
+        likeCount = findViewById(R.id.video_play_tv_like_count);
+        views = findViewById(R.id.video_play_tv_view);
+        categoryTitle = findViewById(R.id.video_play_tv_category_name);
+        categorySeeAll = findViewById(R.id.video_play_tv_category_see_all);
 
-        likeLayout = (LinearLayout) findViewById(R.id.video_play_layout_like);
-        watchListLayout = (LinearLayout) findViewById(R.id.video_play_layout_watchlist);
-        shareLayout = (LinearLayout) findViewById(R.id.video_play_layout_share);
+        likeLayout = findViewById(R.id.video_play_layout_like);
+        watchListLayout = findViewById(R.id.video_play_layout_watchlist);
+        shareLayout = findViewById(R.id.video_play_layout_share);
 
         /***
          *
@@ -119,8 +119,8 @@ public class VideoPlayActivity extends AppCompatActivity {
          *
          */
 
-        relatedRecycler = (RecyclerView) findViewById(R.id.video_play_recycler_related);
-        trendingRecycler = (RecyclerView) findViewById(R.id.video_play_recycler_trending);
+        relatedRecycler = findViewById(R.id.video_play_recycler_related);
+        trendingRecycler = findViewById(R.id.video_play_recycler_trending);
 
 
         /***
@@ -131,7 +131,7 @@ public class VideoPlayActivity extends AppCompatActivity {
 
         adView = new AdView(this, getString(R.string.banner_placement_id), AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        adLayout = (LinearLayout) findViewById(R.id.video_play_ad_layout);
+        adLayout = findViewById(R.id.video_play_ad_layout);
         // Add the ad view to your activity layout
         adLayout.addView(adView);
         // Set an ad listener
@@ -383,11 +383,11 @@ public class VideoPlayActivity extends AppCompatActivity {
 
     private void initCollapsingToolbar() {
         final CollapsingToolbarLayout collapsingToolbarLayout =
-                (CollapsingToolbarLayout) findViewById(R.id.video_play_collapsing_toolbar);
+                findViewById(R.id.video_play_collapsing_toolbar);
         // A single space rather than an empty title, so the collapsing layout does not fall back
         // to showing the toolbar title while expanded.
         collapsingToolbarLayout.setTitle(" ");
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.video_play_app_bar_layout);
+        AppBarLayout appBarLayout = findViewById(R.id.video_play_app_bar_layout);
         appBarLayout.setExpanded(true);
 
         // hiding & showing the title when toolbar expanded & collapsed

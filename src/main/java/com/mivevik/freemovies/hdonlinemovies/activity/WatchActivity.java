@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -53,7 +52,7 @@ public class WatchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_watch);
-        setSupportActionBar((Toolbar) findViewById(R.id.row_toolbar));
+        setSupportActionBar(findViewById(R.id.row_toolbar));
 
         utils = new Utils(this);
         utils.setStatusBraGradient();
@@ -65,14 +64,14 @@ public class WatchActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.watch_recycler);
-        loading= (Loader) findViewById(R.id.watch_process_loading);
-        errorLayout = (FrameLayout) findViewById(R.id.watch_frame_error);
-        textView= (TextView) findViewById(R.id.watch_tv_label);
-        homeButton= (TextView) findViewById(R.id.watch_tv_error_button);
+        recyclerView = findViewById(R.id.watch_recycler);
+        loading= findViewById(R.id.watch_process_loading);
+        errorLayout = findViewById(R.id.watch_frame_error);
+        textView= findViewById(R.id.watch_tv_label);
+        homeButton= findViewById(R.id.watch_tv_error_button);
 
         adView = new AdView(this, getString(R.string.banner_placement_id), AdSize.BANNER_HEIGHT_50);
-        adLayout= (LinearLayout) findViewById(R.id.watch_ad_layout);
+        adLayout= findViewById(R.id.watch_ad_layout);
         adLayout.addView(adView);
         // The list is built once the banner has either loaded or failed
         adView.setAdListener(new AdListener() {

@@ -38,9 +38,9 @@ public class Category2Adapter extends RecyclerView.Adapter<Category2Adapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.item_menu_category_tv_title);
-            thumbnail = (ImageView) view.findViewById(R.id.item_menu_category_img_thumbnail);
-            topLayput= (RelativeLayout) view.findViewById(R.id.item_menu_category_layout_top);
+            title = view.findViewById(R.id.item_menu_category_tv_title);
+            thumbnail = view.findViewById(R.id.item_menu_category_img_thumbnail);
+            topLayput= view.findViewById(R.id.item_menu_category_layout_top);
         }
     }
 

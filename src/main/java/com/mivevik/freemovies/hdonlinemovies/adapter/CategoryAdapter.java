@@ -39,9 +39,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.item_category_tv_title);
-            thumbnail = (ImageView) view.findViewById(R.id.item_category_img_thumbnail);
-            topLayput= (LinearLayout) view.findViewById(R.id.item_category_layout_top);
+            title = view.findViewById(R.id.item_category_tv_title);
+            thumbnail = view.findViewById(R.id.item_category_img_thumbnail);
+            topLayput= view.findViewById(R.id.item_category_layout_top);
         }
     }
 

@@ -53,12 +53,12 @@ public class CategoryVideoAdapter  extends RecyclerView.Adapter {
 
         public UserViewHolder(View v) {
             super(v);
-            categoryName = (TextView) v.findViewById(R.id.item_category_video_tv_category_name);
-            more = (ImageView) v.findViewById(R.id.item_category_video_img_more);
-            recyclerView= (RecyclerView) v.findViewById(R.id.item_category_video_recycler);
-            thumbnail= (ImageView) v.findViewById(R.id.item_category_video_img_thumbnail);
-            icon= (ImageView) v.findViewById(R.id.item_category_video_img_icon);
-            thumbnailLayout= (FrameLayout) v.findViewById(R.id.item_category_video_frame_thumbnail);
+            categoryName = v.findViewById(R.id.item_category_video_tv_category_name);
+            more = v.findViewById(R.id.item_category_video_img_more);
+            recyclerView= v.findViewById(R.id.item_category_video_recycler);
+            thumbnail= v.findViewById(R.id.item_category_video_img_thumbnail);
+            icon= v.findViewById(R.id.item_category_video_img_icon);
+            thumbnailLayout= v.findViewById(R.id.item_category_video_frame_thumbnail);
 
             // Each holder gets its own horizontal layout manager, since one manager cannot serve
             // two RecyclerViews.

@@ -38,9 +38,9 @@ public class Category_Video2Adapter extends RecyclerView.Adapter<Category_Video2
         public MyViewHolder(View v) {
             super(v);
 
-            title = (TextView) v.findViewById(R.id.item_category_video2_tv_title);
-            imageView = (ImageView) v.findViewById(R.id.item_category_video2_img_thumbnail);
-            linearLayout= (LinearLayout) v.findViewById(R.id.item_category_video2_layout_top);
+            title = v.findViewById(R.id.item_category_video2_tv_title);
+            imageView = v.findViewById(R.id.item_category_video2_img_thumbnail);
+            linearLayout= v.findViewById(R.id.item_category_video2_layout_top);
         }
     }
 

@@ -113,7 +113,7 @@ public class ContWatchAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ContWatchAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // Every position is its own view type, so a holder is reused only for the same position.
-        return (int) position;
+        return position;
     }
 
     public static class UserViewHolder extends RecyclerView.ViewHolder {
@@ -137,12 +137,12 @@ public class ContWatchAdapter extends RecyclerView.Adapter {
 
         public UserViewHolder(View v) {
             super(v);
-            categoryName = (TextView) v.findViewById(R.id.item_category_video_tv_category_name);
-            more = (ImageView) v.findViewById(R.id.item_category_video_img_more);
-            recyclerView = (RecyclerView) v.findViewById(R.id.item_category_video_recycler);
-            thumbnail = (ImageView) v.findViewById(R.id.item_category_video_img_thumbnail);
-            icon = (ImageView) v.findViewById(R.id.item_category_video_img_icon);
-            thumbnailLayout = (FrameLayout) v.findViewById(R.id.item_category_video_frame_thumbnail);
+            categoryName = v.findViewById(R.id.item_category_video_tv_category_name);
+            more = v.findViewById(R.id.item_category_video_img_more);
+            recyclerView = v.findViewById(R.id.item_category_video_recycler);
+            thumbnail = v.findViewById(R.id.item_category_video_img_thumbnail);
+            icon = v.findViewById(R.id.item_category_video_img_icon);
+            thumbnailLayout = v.findViewById(R.id.item_category_video_frame_thumbnail);
 
             // Set once per holder so each row's strip scrolls horizontally.
             LinearLayoutManager layoutManager = new LinearLayoutManager(v.getContext(), LinearLayoutManager.HORIZONTAL, false);

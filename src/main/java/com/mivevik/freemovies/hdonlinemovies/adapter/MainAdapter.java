@@ -471,7 +471,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
     @Override
     public int getItemViewType(int position) {
         // Each position is its own view type; with one row this is always 0.
-        return (int) position;
+        return position;
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
@@ -487,13 +487,13 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
 
         public MyViewHolder(View v) {
             super(v);
-            categoryRecyclerView = (RecyclerView) v.findViewById(R.id.item_main_recycler_category);
-            typeRecyclerView = (RecyclerView) v.findViewById(R.id.item_main_recycler_type);
-            categoryVideoRecyclerView = (RecyclerView) v.findViewById(R.id.item_main_recycler_category_video);
-            contWatchRecycler = (RecyclerView) v.findViewById(R.id.item_main_recycler_cont_watch);
-            viewPager = (ViewPager) v.findViewById(R.id.item_main_viewpager);
-            pageIndicatorView = (PageIndicatorView) v.findViewById(R.id.item_main_page_indicator);
-            loading = (Loader) v.findViewById(R.id.item_main_process_loading);
+            categoryRecyclerView = v.findViewById(R.id.item_main_recycler_category);
+            typeRecyclerView = v.findViewById(R.id.item_main_recycler_type);
+            categoryVideoRecyclerView = v.findViewById(R.id.item_main_recycler_category_video);
+            contWatchRecycler = v.findViewById(R.id.item_main_recycler_cont_watch);
+            viewPager = v.findViewById(R.id.item_main_viewpager);
+            pageIndicatorView = v.findViewById(R.id.item_main_page_indicator);
+            loading = v.findViewById(R.id.item_main_process_loading);
 
         }
     }

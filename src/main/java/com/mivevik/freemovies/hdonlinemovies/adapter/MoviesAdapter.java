@@ -138,12 +138,12 @@ public class MoviesAdapter extends RecyclerView.Adapter {
 
         public UserViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.item_video_img_thumbnail);
-            topLayout = (LinearLayout) view.findViewById(R.id.item_video_layout_top);
-            mainLayout = (LinearLayout) view.findViewById(R.id.item_video_layout_main);
-            title = (TextView) view.findViewById(R.id.item_video_tv_title);
-            typeName = (TextView) view.findViewById(R.id.item_video_tv_type);
-            views = (TextView) view.findViewById(R.id.item_video_tv_view);
+            thumbnail = view.findViewById(R.id.item_video_img_thumbnail);
+            topLayout = view.findViewById(R.id.item_video_layout_top);
+            mainLayout = view.findViewById(R.id.item_video_layout_main);
+            title = view.findViewById(R.id.item_video_tv_title);
+            typeName = view.findViewById(R.id.item_video_tv_type);
+            views = view.findViewById(R.id.item_video_tv_view);
         }
     }
 
@@ -152,7 +152,7 @@ public class MoviesAdapter extends RecyclerView.Adapter {
 
         public LoadingViewHolder(View view) {
             super(view);
-            recyclerView = (RecyclerView) view.findViewById(R.id.item_seperator_recycler);
+            recyclerView = view.findViewById(R.id.item_seperator_recycler);
         }
 
     }
@@ -182,7 +182,7 @@ public class MoviesAdapter extends RecyclerView.Adapter {
 
         public RecommendedViewHolder(View view) {
             super(view);
-            recyclerView = (RecyclerView) view.findViewById(R.id.item_recommended_recycler);
+            recyclerView = view.findViewById(R.id.item_recommended_recycler);
         }
     }
 

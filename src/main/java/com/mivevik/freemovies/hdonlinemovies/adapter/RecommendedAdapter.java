@@ -42,9 +42,9 @@ public class RecommendedAdapter extends RecyclerView.Adapter<RecommendedAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.item_category_video2_tv_title);
-            imageView = (ImageView) view.findViewById(R.id.item_category_video2_img_thumbnail);
-            linearLayout = (LinearLayout) view.findViewById(R.id.item_category_video2_layout_top);
+            title = view.findViewById(R.id.item_category_video2_tv_title);
+            imageView = view.findViewById(R.id.item_category_video2_img_thumbnail);
+            linearLayout = view.findViewById(R.id.item_category_video2_layout_top);
         }
     }
 

@@ -34,8 +34,8 @@ public class SearchHintAdapter extends RecyclerView.Adapter<SearchHintAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.item_search_tv_type);
-            topLayput=(LinearLayout)view.findViewById(R.id.item_search_layout_top);
+            title = view.findViewById(R.id.item_search_tv_type);
+            topLayput=view.findViewById(R.id.item_search_layout_top);
         }
     }
 

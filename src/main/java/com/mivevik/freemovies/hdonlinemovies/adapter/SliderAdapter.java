@@ -54,8 +54,8 @@ public class SliderAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = layoutInflater.inflate(R.layout.item_list_slider, container, false);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.item_slider_img_thumbnail);
-        LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.item_slider_layout_top);
+        ImageView imageView = itemView.findViewById(R.id.item_slider_img_thumbnail);
+        LinearLayout linearLayout = itemView.findViewById(R.id.item_slider_layout_top);
 
         final slider model = dataList.get(position);
         imageLoader.displayImage(model.getImages(), imageView);

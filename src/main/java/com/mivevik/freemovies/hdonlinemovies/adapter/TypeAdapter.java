@@ -41,9 +41,9 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder> 
         public MyViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.item_type_tv_title);
-            topLayput = (RelativeLayout) view.findViewById(R.id.item_type_layout_top);
-            thumbnail = (ImageView) view.findViewById(R.id.item_type_img_thumbnail);
+            title = view.findViewById(R.id.item_type_tv_title);
+            topLayput = view.findViewById(R.id.item_type_layout_top);
+            thumbnail = view.findViewById(R.id.item_type_img_thumbnail);
         }
 
     }

@@ -64,11 +64,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
         public UserViewHolder(View v) {
             super(v);
 
-            thumbnail = (ImageView) v.findViewById(R.id.item_video_list_img_thumbnail);
-            topLayout = (LinearLayout) v.findViewById(R.id.item_video_list_layout_top);
-            title = (TextView) v.findViewById(R.id.item_video_list_tv_title);
-            typeName = (TextView) v.findViewById(R.id.item_video_list_tv_type);
-            views = (TextView) v.findViewById(R.id.item_video_list_tv_view);
+            thumbnail = v.findViewById(R.id.item_video_list_img_thumbnail);
+            topLayout = v.findViewById(R.id.item_video_list_layout_top);
+            title = v.findViewById(R.id.item_video_list_tv_title);
+            typeName = v.findViewById(R.id.item_video_list_tv_type);
+            views = v.findViewById(R.id.item_video_list_tv_view);
         }
     }
 

@@ -40,11 +40,11 @@ public class WatchAdapter extends RecyclerView.Adapter<WatchAdapter.MyViewHolder
         public MyViewHolder(View view) {
             super(view);
 
-            thumbnail = (ImageView) view.findViewById(R.id.item_video_list_img_thumbnail);
-            topLayout = (LinearLayout) view.findViewById(R.id.item_video_list_layout_top);
-            title = (TextView) view.findViewById(R.id.item_video_list_tv_title);
-            typeName = (TextView) view.findViewById(R.id.item_video_list_tv_type);
-            views = (TextView) view.findViewById(R.id.item_video_list_tv_view);
+            thumbnail = view.findViewById(R.id.item_video_list_img_thumbnail);
+            topLayout = view.findViewById(R.id.item_video_list_layout_top);
+            title = view.findViewById(R.id.item_video_list_tv_title);
+            typeName = view.findViewById(R.id.item_video_list_tv_type);
+            views = view.findViewById(R.id.item_video_list_tv_view);
 
         }
 
