@@ -76,8 +76,7 @@ public class CategoryVideoAdapter  extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View v;
-        v = LayoutInflater.from(mContext)
+        View v = LayoutInflater.from(mContext)
                 .inflate(R.layout.item_list_category_video, viewGroup, false);
 
         return new UserViewHolder(v);
@@ -111,7 +110,6 @@ public class CategoryVideoAdapter  extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent= new Intent(mContext, VideoPlayActivity.class);
-                    Bundle bundle= new Bundle();
                     intent.putExtras(utils.getBundle(model.getIds(), model.getNames(), model.getVideoID(), model.getImages(), model.getMenuID(), model.getSubmenuID(), model.getTypeID(), model.getLikes(), model.getViews(), model.getTypeName(), model.getMenuName()));
                     // The play intent with the video bundle is handed to utils.displayAad rather
                     // than started here.

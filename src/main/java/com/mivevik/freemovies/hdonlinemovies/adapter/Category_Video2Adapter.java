@@ -2,7 +2,6 @@ package com.mivevik.freemovies.hdonlinemovies.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -53,8 +52,7 @@ public class Category_Video2Adapter extends RecyclerView.Adapter<Category_Video2
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View v;
-        v = LayoutInflater.from(viewGroup.getContext())
+        View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_list_category_video2, viewGroup, false);
 
         return new MyViewHolder(v);
@@ -72,7 +70,6 @@ public class Category_Video2Adapter extends RecyclerView.Adapter<Category_Video2
             @Override
             public void onClick(View view) {
                 Intent intent= new Intent(mContext, VideoPlayActivity.class);
-                Bundle bundle= new Bundle();
                 intent.putExtras(utils.getBundle(list.getIds(), list.getNames(), list.getVideoID(), list.getImages(), list.getMenuID(), list.getSubmenuID(), list.getTypeID(), list.getLikes(), list.getViews(), list.getTypeName(), list.getMenuName()));
                 // The intent goes through utils.displayAad instead of a direct startActivity.
                 utils.displayAad(intent);

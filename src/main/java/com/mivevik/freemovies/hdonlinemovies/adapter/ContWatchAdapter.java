@@ -54,8 +54,7 @@ public class ContWatchAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_list_category_video, parent, false);
-        UserViewHolder viewHolder = new UserViewHolder(itemView);
-        return viewHolder;
+        return new UserViewHolder(itemView);
     }
 
     @Override
@@ -75,11 +74,11 @@ public class ContWatchAdapter extends RecyclerView.Adapter {
                     // "db_watch" is the same table name MainAdapter.continueWatch queries, passed
                     // so WatchActivity can list the full history.
                     Intent intent = new Intent(mContext, WatchActivity.class);
-                    Bundle pa = new Bundle();
-                    pa.putString("key", "db_watch");
-                    pa.putString("title", "Continue Watching");
-                    pa.putString("label", "Still you have not seen any movies");
-                    intent.putExtras(pa);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("key", "db_watch");
+                    bundle.putString("title", "Continue Watching");
+                    bundle.putString("label", "Still you have not seen any movies");
+                    intent.putExtras(bundle);
                     mContext.startActivity(intent);
                 }
             });
@@ -88,7 +87,6 @@ public class ContWatchAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(mContext, VideoPlayActivity.class);
-                    Bundle pa = new Bundle();
                     // Carries the entry's fields in the order Utils.getBundle takes them; the
                     // intent is handed to displayAad rather than started directly here.
                     intent.putExtras(utils.getBundle(model.getIds(), model.getNames(), model.getVideoID(), model.getImages(), model.getMenuID(), model.getSubmenuID(), model.getTypeID(), model.getLikes(), model.getViews(), model.getTypeName(), model.getMenuName()));

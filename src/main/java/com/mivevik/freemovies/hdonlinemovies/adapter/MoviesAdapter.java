@@ -90,8 +90,7 @@ public class MoviesAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(activity, VideoPlayActivity.class);
-                    Bundle bundle = new Bundle();
-                    bundle = utils.getBundle(model.getIds(), model.getNames(), model.getVideoID(),
+                    Bundle bundle = utils.getBundle(model.getIds(), model.getNames(), model.getVideoID(),
                             model.getImages(), model.getMenuID(), model.getSubmenuID(),
                             model.getTypeID(), model.getLikes(),
                             model.getViews(), model.getTypeName(), model.getMenuName());

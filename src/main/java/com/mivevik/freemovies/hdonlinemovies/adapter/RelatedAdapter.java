@@ -73,8 +73,7 @@ public class RelatedAdapter extends RecyclerView.Adapter<RelatedAdapter.MyViewHo
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, VideoPlayActivity.class);
-                Bundle bundle = new Bundle();
-                bundle = utils.getBundle(model.getIds(), model.getNames(), model.getVideoID(),
+                Bundle bundle = utils.getBundle(model.getIds(), model.getNames(), model.getVideoID(),
                         model.getImages(), model.getMenuID(), model.getSubmenuID(),
                         model.getTypeID(), model.getLikes(),
                         model.getViews(), model.getTypeName(),model.getMenuName());

@@ -64,8 +64,7 @@ public class SliderAdapter extends PagerAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, VideoPlayActivity.class);
-                Bundle bundle = new Bundle();
-                bundle = utils.getBundle(model.getIds(), model.getNames(), model.getVideoID(),
+                Bundle bundle = utils.getBundle(model.getIds(), model.getNames(), model.getVideoID(),
                         model.getImages(), model.getMenuID(), model.getSubmenuID(),
                         model.getTypeID(), model.getLikes(),
                         model.getViews(), model.getTypeName(), model.getMenuName());

@@ -3,7 +3,6 @@ package com.mivevik.freemovies.hdonlinemovies.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -82,7 +81,6 @@ public class WatchAdapter extends RecyclerView.Adapter<WatchAdapter.MyViewHolder
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, VideoPlayActivity.class);
-                Bundle mBundle = new Bundle();
                 // Argument order must match Utils.getBundle; the extras reach VideoPlayActivity.
                 intent.putExtras(utils.getBundle(model.getIds(), model.getNames(), model.getVideoID(), model.getImages(), model.getMenuID(), model.getSubmenuID(), model.getTypeID(), model.getLikes(), model.getViews(), model.getTypeName(), model.getMenuName()));
                 mContext.startActivity(intent);
