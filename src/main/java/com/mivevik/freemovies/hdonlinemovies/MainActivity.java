@@ -59,13 +59,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * category video list. Once it is found, this becomes false and index holds that child's
      * position.
      */
-    boolean bool = true;
+    boolean lookingForIndex = true;
     int index;
     /**
      * Set by the first back press that finds the drawer closed, and never cleared afterwards. From
      * then on, every back press with the drawer closed exits.
      */
-    boolean boolBack = false;
+    boolean backPressedOnce = false;
     public NavigationView navigationView;
 
     @Override
@@ -257,11 +257,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // First phase. It records the position of the first child of the category video
                 // list that is not visible. Returning here skips the show or hide step for this
                 // scroll event.
-                if (bool) {
+                if (lookingForIndex) {
                     for (int i = 0; i < MainAdapter.MyViewHolder.categoryVideoRecyclerView.getChildCount(); i++) {
                         if (!utils.isVisible(MainAdapter.MyViewHolder.categoryVideoRecyclerView.getChildAt(i))) {
                             index = i;
-                            bool = false;
+                            lookingForIndex = false;
                             return;
                         }
                     }
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // Second phase. The button appears while the recorded child is visible. It is
                 // hidden only when the pager or the category list is visible, so in every other
                 // state it keeps its current visibility.
-                if (!bool) {
+                if (!lookingForIndex) {
                     if (utils.isVisible(MainAdapter.MyViewHolder.categoryVideoRecyclerView.getChildAt(index))) {
                         fab.show();
                     } else {
@@ -333,9 +333,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
-            if (boolBack == false) {
+            if (backPressedOnce == false) {
                 Toast.makeText(mainActivity, "Press back again to exit", Toast.LENGTH_SHORT).show();
-                boolBack = true;
+                backPressedOnce = true;
             } else {
                 super.onBackPressed();
             }

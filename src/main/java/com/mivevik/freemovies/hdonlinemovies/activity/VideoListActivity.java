@@ -62,7 +62,7 @@ public class VideoListActivity extends AppCompatActivity {
     FloatingActionButton filterFab,topFab;
 
     List<videos> videoList;
-    Bundle b;
+    Bundle extras;
     /**
      * searchText and mTypeId default to "" so callService can skip them when the intent does not
      * supply them.
@@ -74,16 +74,16 @@ public class VideoListActivity extends AppCompatActivity {
     int numRecord=20,current_page=1;
 
     /**
-     * qry is the server sort order ("DESC"/"ASC", empty means server default); qry1 is the
-     * movie-type filter id.
+     * videoOrder is the server sort order ("DESC"/"ASC", empty means server default);
+     * filterTypeId is the movie-type filter id.
      */
-    String qry = "",qry1="";
+    String videoOrder = "",filterTypeId="";
 
     /**
-     * sIndex keeps the last filter choice so the dialog reopens with it selected; 0 means "All
+     * filterIndex keeps the last filter choice so the dialog reopens with it selected; 0 means "All
      * Movies".
      */
-    int sIndex = 0;
+    int filterIndex = 0;
 
     //Ad
     AdView adView;
@@ -106,7 +106,7 @@ public class VideoListActivity extends AppCompatActivity {
         utils = new Utils(this);
         utils.setStatusBraGradient();
 
-        b = getIntent().getExtras();
+        extras = getIntent().getExtras();
         setBundle();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -210,12 +210,12 @@ public class VideoListActivity extends AppCompatActivity {
                                 if (which == 0) {
                                     sortButton.setText("Newest");
                                     current_page = 1;
-                                    qry = "DESC";
+                                    videoOrder = "DESC";
                                     init();
                                 } else if (which == 1) {
                                     sortButton.setText("Oldest");
                                     current_page = 1;
-                                    qry = "ASC";
+                                    videoOrder = "ASC";
                                     init();
                                 }
 
@@ -234,39 +234,39 @@ public class VideoListActivity extends AppCompatActivity {
                 // One extra slot for the "All Movies" entry at index 0, so type i is stored at
                 // index i+1. For example, 3 types give 4 entries.
                 final String[] ids = new String[utils.getTypeList().size() + 1];
-                String[] namez = new String[ids.length];
+                String[] typeNames = new String[ids.length];
 
                 for (int i = 0; i < ids.length; i++) {
                     if (i == 0) {
-                        // "-1" here is never sent; choosing index 0 clears qry1 instead.
+                        // "-1" here is never sent; choosing index 0 clears filterTypeId instead.
                         ids[i] = "-1";
-                        namez[i] = "All Movies";
+                        typeNames[i] = "All Movies";
                     } else {
                         ids[i] = utils.getTypeList().get(i - 1).getIds();
-                        namez[i] = utils.getTypeList().get(i - 1).getNames();
+                        typeNames[i] = utils.getTypeList().get(i - 1).getNames();
                     }
                 }
 
                 new MaterialDialog.Builder(VideoListActivity.this)
                         .title("Filter Movies By")
-                        .items(namez)
+                        .items(typeNames)
                         .itemsColor(getResources().getColor(R.color.text_color))
                         .iconRes(R.drawable.ic_filter)
-                        .itemsCallbackSingleChoice(sIndex, new MaterialDialog.ListCallbackSingleChoice() {
+                        .itemsCallbackSingleChoice(filterIndex, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
 
                                 if (which == 0) {
-                                    sIndex = which;
+                                    filterIndex = which;
                                     current_page = 1;
-                                    qry1 = "";
+                                    filterTypeId = "";
                                     init();
                                 } else {
-                                    sIndex = which;
+                                    filterIndex = which;
                                     current_page = 1;
                                     // Stored as the filter id for the request; ids is final so
                                     // this callback can read it.
-                                    qry1 = ids[which];
+                                    filterTypeId = ids[which];
                                     init();
                                 }
 
@@ -389,11 +389,11 @@ public class VideoListActivity extends AppCompatActivity {
             params.put("app_id", Config.app_id);
             params.put("page", current_page);
             params.put("perpage",numRecord);
-            // app_movietype_id is sent from qry1 first; a non-empty mTypeId from the intent
+            // app_movietype_id is sent from filterTypeId first; a non-empty mTypeId from the intent
             // replaces it below, so an intent-given type overrides the filter dialog.
             params.put("app_menu_id",ids);
-            params.put("app_movietype_id",qry1);
-            params.put("video_order",qry);
+            params.put("app_movietype_id",filterTypeId);
+            params.put("video_order",videoOrder);
 
             if(!searchText.toString().equals("")){
                 params.put("search_text", searchText);
@@ -512,17 +512,17 @@ public class VideoListActivity extends AppCompatActivity {
     }
 
     public void setBundle(){
-        if(b!=null){
-            ids = b.getString("ids");
-            names = b.getString("names");
-            service = b.getString("service");
+        if(extras!=null){
+            ids = extras.getString("ids");
+            names = extras.getString("names");
+            service = extras.getString("service");
             // Missing extras keep the "" defaults rather than becoming null.
-            if(b.getString("search_text")!=null) {
-                searchText = b.getString("search_text");
+            if(extras.getString("search_text")!=null) {
+                searchText = extras.getString("search_text");
             }
 
-            if(b.getString("app_movietype_id")!=null) {
-                mTypeId = b.getString("app_movietype_id");
+            if(extras.getString("app_movietype_id")!=null) {
+                mTypeId = extras.getString("app_movietype_id");
             }
         }
     }

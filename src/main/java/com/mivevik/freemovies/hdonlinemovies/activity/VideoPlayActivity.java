@@ -230,10 +230,10 @@ public class VideoPlayActivity extends AppCompatActivity {
                                     if (jsonObject.getString("scode").toString().equals("200")) {
                                         JSONArray jsonArray = jsonObject.getJSONArray("app_video_like");
                                         if (jsonArray.length() >= 1) {
-                                            JSONObject jsonObject1 = jsonArray.getJSONObject(0);
+                                            JSONObject likeObject = jsonArray.getJSONObject(0);
                                             // The shown count is replaced with the server value
                                             // rather than adding one locally.
-                                            likeCount.setText(jsonObject1.getString("app_video_like"));
+                                            likeCount.setText(likeObject.getString("app_video_like"));
                                             utils.addDataTable(Constants.likeTBL_NAME, ids, names, videoID, images, menuID,
                                                     submenuID, typeID, likes, viewCount, typeName, menuName);
                                             isLike = isVideoLike(Constants.likeTBL_NAME, likeThumbnail);
@@ -423,9 +423,9 @@ public class VideoPlayActivity extends AppCompatActivity {
         relatedList = new ArrayList<>();
         relatedAdapter = new RelatedAdapter(this, relatedList);
 
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this,
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL, false);
-        relatedRecycler.setLayoutManager(gridLayoutManager);
+        relatedRecycler.setLayoutManager(layoutManager);
         relatedRecycler.setItemAnimator(null);
         relatedRecycler.setAdapter(relatedAdapter);
 
@@ -503,9 +503,9 @@ public class VideoPlayActivity extends AppCompatActivity {
         trendList = new ArrayList<>();
         trendingAdapter = new TrendingAdapter(this, trendList);
 
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this,
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL, false);
-        trendingRecycler.setLayoutManager(gridLayoutManager);
+        trendingRecycler.setLayoutManager(layoutManager);
         trendingRecycler.setItemAnimator(null);
         trendingRecycler.setAdapter(trendingAdapter);
 

@@ -94,8 +94,8 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
         /* List of types */
         typeList = new ArrayList<>();
         typeAdapter = new TypeAdapter(mContext, typeList);
-        GridLayoutManager horizontalLayoutManager3 = new GridLayoutManager(mContext, 2);
-        MyViewHolder.typeRecyclerView.setLayoutManager(horizontalLayoutManager3);
+        GridLayoutManager typeLayoutManager = new GridLayoutManager(mContext, 2);
+        MyViewHolder.typeRecyclerView.setLayoutManager(typeLayoutManager);
         // Two columns with 10px spacing, matching the GridLayoutManager span of 2 above.
         if (MyViewHolder.typeRecyclerView.getItemDecorationCount() > 0) {
             MyViewHolder.typeRecyclerView.removeItemDecorationAt(0);
@@ -107,8 +107,8 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
         /* List of category videos */
         catVideoList = new ArrayList<>();
         categoryVideoAdapter = new CategoryVideoAdapter((Activity) mContext, catVideoList);
-        GridLayoutManager horizontalLayoutManager4 = new GridLayoutManager(mContext, 1);
-        MyViewHolder.categoryVideoRecyclerView.setLayoutManager(horizontalLayoutManager4);
+        GridLayoutManager categoryVideoLayoutManager = new GridLayoutManager(mContext, 1);
+        MyViewHolder.categoryVideoRecyclerView.setLayoutManager(categoryVideoLayoutManager);
         if (MyViewHolder.categoryVideoRecyclerView.getItemDecorationCount() > 0) {
             MyViewHolder.categoryVideoRecyclerView.removeItemDecorationAt(0);
         }
@@ -119,8 +119,8 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
         /* List of continue watching */
         watchList = new ArrayList<>();
         contWatchAdapter = new ContWatchAdapter((Activity) mContext, watchList);
-        GridLayoutManager horizontalLayoutManager5 = new GridLayoutManager(mContext, 1);
-        MyViewHolder.contWatchRecycler.setLayoutManager(horizontalLayoutManager5);
+        GridLayoutManager contWatchLayoutManager = new GridLayoutManager(mContext, 1);
+        MyViewHolder.contWatchRecycler.setLayoutManager(contWatchLayoutManager);
         if (MyViewHolder.contWatchRecycler.getItemDecorationCount() > 0) {
             MyViewHolder.contWatchRecycler.removeItemDecorationAt(0);
         }
@@ -288,13 +288,13 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
         try {
             JSONObject jObject = new JSONObject(result);
             if (jObject.getString("scode").toString().equals("200")) {
-                TypeJSON categoryJSON = new TypeJSON(result);
-                categoryJSON.parseJSON();
-                for (int i = 0; i < categoryJSON.ids.length; i++) {
+                TypeJSON typeJSON = new TypeJSON(result);
+                typeJSON.parseJSON();
+                for (int i = 0; i < typeJSON.ids.length; i++) {
                     type model = new type(
-                            categoryJSON.ids[i],
-                            categoryJSON.names[i],
-                            categoryJSON.images[i]);
+                            typeJSON.ids[i],
+                            typeJSON.names[i],
+                            typeJSON.images[i]);
                     typeList.add(model);
                 }
                 typeAdapter.notifyDataSetChanged();

@@ -189,16 +189,16 @@ public class MoviesAdapter extends RecyclerView.Adapter {
      * Fills the nested strip from the db_watch table, newest first; when the table has no rows the
      * strip is hidden instead.
      */
-    public void getData(final RecyclerView categoryRecyclerView) {
-        final List<videos> catList = new ArrayList<videos>();
-        final RecommendedAdapter mAdapter = new RecommendedAdapter(activity, catList);
-        categoryRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        categoryRecyclerView.setItemAnimator(null);
-        categoryRecyclerView.setAdapter(mAdapter);
+    public void getData(final RecyclerView recommendedRecyclerView) {
+        final List<videos> historyList = new ArrayList<videos>();
+        final RecommendedAdapter mAdapter = new RecommendedAdapter(activity, historyList);
+        recommendedRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        recommendedRecyclerView.setItemAnimator(null);
+        recommendedRecyclerView.setAdapter(mAdapter);
         // Watch history, newest first
         Config.cr = Config.db.rawQuery("select * from db_watch order by id DESC", null);
         if (Config.cr.getCount() >= 1) {
-            utils.showVisibility(categoryRecyclerView);
+            utils.showVisibility(recommendedRecyclerView);
             Config.cr.moveToFirst();
             for (int i = 0; i < Config.cr.getCount(); i++) {
                 // Column 0 is skipped: columns 1 to 11 are passed to the videos constructor in
@@ -209,18 +209,18 @@ public class MoviesAdapter extends RecyclerView.Adapter {
                         Config.cr.getString(6), Config.cr.getString(7),
                         Config.cr.getString(8), Config.cr.getString(9),
                         Config.cr.getString(10), Config.cr.getString(11), 0);
-                catList.add(videos);
+                historyList.add(videos);
                 Config.cr.moveToNext();
             }
             // The span count given to the spacing decoration is the number of history entries,
             // e.g. 4 watched videos give 4 spans. It replaces the decoration of an earlier bind.
-            if (categoryRecyclerView.getItemDecorationCount() > 0) {
-                categoryRecyclerView.removeItemDecorationAt(0);
+            if (recommendedRecyclerView.getItemDecorationCount() > 0) {
+                recommendedRecyclerView.removeItemDecorationAt(0);
             }
-            categoryRecyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(catList.size(), utils.dpToPx(3), false));
+            recommendedRecyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(historyList.size(), utils.dpToPx(3), false));
             mAdapter.notifyDataSetChanged();
         } else {
-            utils.hideVisibility(categoryRecyclerView);
+            utils.hideVisibility(recommendedRecyclerView);
         }
         Config.cr.close();
     }

@@ -26,7 +26,7 @@ public class SearchHintAdapter extends RecyclerView.Adapter<SearchHintAdapter.My
 
     Utils utils;
     private Context mContext;
-    private List<type> catList;
+    private List<type> typeList;
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         TextView title;
@@ -40,9 +40,9 @@ public class SearchHintAdapter extends RecyclerView.Adapter<SearchHintAdapter.My
     }
 
 
-    public SearchHintAdapter(Context mContext, List<type> catList) {
+    public SearchHintAdapter(Context mContext, List<type> typeList) {
         this.mContext = mContext;
-        this.catList = catList;
+        this.typeList = typeList;
         // The cast requires the context to be an Activity; any other Context throws
         // ClassCastException here.
         utils=new Utils((Activity) mContext);
@@ -60,7 +60,7 @@ public class SearchHintAdapter extends RecyclerView.Adapter<SearchHintAdapter.My
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final type model = catList.get(position);
+        final type model = typeList.get(position);
 
         holder.title.setText(model.getNames());
         holder.topLayput.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +84,7 @@ public class SearchHintAdapter extends RecyclerView.Adapter<SearchHintAdapter.My
 
     @Override
     public int getItemCount() {
-        return catList.size();
+        return typeList.size();
     }
 
     @Override

@@ -22,12 +22,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * Binds one category row per entry in catList; tapping a row opens VideoListActivity for that
- * category.
+ * Binds one movie type row per entry in typeList; tapping a row opens VideoListActivity for that
+ * type.
  */
 public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder> {
 
-    private List<type> catList;
+    private List<type> typeList;
     private Context mContext;
     Utils utils;
     ImageLoader imageLoader;
@@ -52,9 +52,9 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder> 
      * mContext must be an Activity, because it is cast for Utils; any other Context throws
      * ClassCastException here.
      */
-    public TypeAdapter(Context mContext, List<type> moviesList) {
+    public TypeAdapter(Context mContext, List<type> typeList) {
         this.mContext = mContext;
-        this.catList = moviesList;
+        this.typeList = typeList;
 
         utils = new Utils((Activity) mContext);
         imageLoader = utils.initImageLoader(mContext);
@@ -72,7 +72,7 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder> 
     public void onBindViewHolder(TypeAdapter.MyViewHolder holder, int position) {
         // The model is final so the click listener below can capture it; each bind installs a new
         // listener for the current item.
-        final type model = catList.get(position);
+        final type model = typeList.get(position);
         holder.title.setText(model.getNames());
 
         imageLoader.displayImage(model.getImages(), holder.thumbnail);
@@ -96,7 +96,7 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return catList.size();
+        return typeList.size();
     }
 
     /**

@@ -272,13 +272,13 @@ public class Utils {
 							JSONObject jsonObj = new JSONObject(json);
 							String scode = jsonObj.getString("scode").toString();
 							if (scode.equals("200")) {
-								CategoryJSON typejson = new CategoryJSON(json);
-								typejson.parseJSON();
+								CategoryJSON categoryJSON = new CategoryJSON(json);
+								categoryJSON.parseJSON();
 								// The five parallel arrays are read at the same index, which is
 								// bounded by ids.length. A scode other than "200" adds nothing.
-								for (int i = 0; i < typejson.ids.length; i++) {
-									categorymodel md = new categorymodel(typejson.ids[i], typejson.names[i],
-											typejson.images[i], typejson.colors[i], typejson.submenu[i]);
+								for (int i = 0; i < categoryJSON.ids.length; i++) {
+									categorymodel md = new categorymodel(categoryJSON.ids[i], categoryJSON.names[i],
+											categoryJSON.images[i], categoryJSON.colors[i], categoryJSON.submenu[i]);
 									catList.add(md);
 								}
 							}
