@@ -18,7 +18,7 @@ public class CategoryJSON {
     public final String MENU_IMAGE = "app_menu_image";
     public final String SUB_MENU = "sub_menu";
 
-    private JSONArray users = null;
+    private JSONArray entries = null;
     private String json = "";
 
     public String[] ids, names, images, colors, submenu;
@@ -35,15 +35,15 @@ public class CategoryJSON {
         try {
             JSONObject jsonObj = new JSONObject(json);
 
-            users = jsonObj.getJSONArray(JSON_ARRAY);
-            ids = new String[users.length()];
-            names = new String[users.length()];
-            images = new String[users.length()];
-            colors = new String[users.length()];
-            submenu = new String[users.length()];
+            entries = jsonObj.getJSONArray(JSON_ARRAY);
+            ids = new String[entries.length()];
+            names = new String[entries.length()];
+            images = new String[entries.length()];
+            colors = new String[entries.length()];
+            submenu = new String[entries.length()];
 
-            for(int i=0; i < users.length(); i++){
-                JSONObject c = users.getJSONObject(i);
+            for(int i=0; i < entries.length(); i++){
+                JSONObject c = entries.getJSONObject(i);
 
                 ids[i] = c.getString(MENU_ID);
                 // Names are HTML-decoded to plain text; the other fields stay raw.

@@ -24,7 +24,7 @@ public class RelatedJSON {
     public final String TYPE_NAME = "app_movietype_name";
     public final String MENU_NAME = "app_menu_name";
 
-    private JSONArray users = null;
+    private JSONArray entries = null;
     private String json = "";
 
     public String[] ids, names, videoID, images, menuID, submenuID, typeID, likes, views, typeName, menuName;
@@ -42,21 +42,21 @@ public class RelatedJSON {
 
             // The arrays are sized from the JSON array, so an empty array yields zero-length
             // arrays, not null.
-            users = jsonObj.getJSONArray(JSON_ARRAY);
-            ids = new String[users.length()];
-            names = new String[users.length()];
-            videoID = new String[users.length()];
-            images = new String[users.length()];
-            menuID = new String[users.length()];
-            submenuID = new String[users.length()];
-            typeID = new String[users.length()];
-            likes = new String[users.length()];
-            views = new String[users.length()];
-            typeName = new String[users.length()];
-            menuName = new String[users.length()];
+            entries = jsonObj.getJSONArray(JSON_ARRAY);
+            ids = new String[entries.length()];
+            names = new String[entries.length()];
+            videoID = new String[entries.length()];
+            images = new String[entries.length()];
+            menuID = new String[entries.length()];
+            submenuID = new String[entries.length()];
+            typeID = new String[entries.length()];
+            likes = new String[entries.length()];
+            views = new String[entries.length()];
+            typeName = new String[entries.length()];
+            menuName = new String[entries.length()];
 
-            for(int i=0; i < users.length(); i++){
-                JSONObject c = users.getJSONObject(i);
+            for(int i=0; i < entries.length(); i++){
+                JSONObject c = entries.getJSONObject(i);
 
                 ids[i] = c.getString(VIDEO_ID);
                 // Only names, type names and menu names are HTML-decoded; ids, paths and counts

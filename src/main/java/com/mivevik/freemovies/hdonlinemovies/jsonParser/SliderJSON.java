@@ -24,7 +24,7 @@ public class SliderJSON {
     public final String TYPE_NAME = "app_movietype_name";
     public final String MENU_NAME = "app_menu_name";
 
-    private JSONArray users = null;
+    private JSONArray entries = null;
     private String json = "";
 
     public String[] ids, names, videoID, images, menuID, submenuID, typeID, likes, views, typeName, menuName;
@@ -41,21 +41,21 @@ public class SliderJSON {
             JSONObject jsonObj = new JSONObject(json);
 
             // Array lengths follow the JSON array, so an empty slider gives zero-length arrays.
-            users = jsonObj.getJSONArray(JSON_ARRAY);
-            ids = new String[users.length()];
-            names = new String[users.length()];
-            videoID = new String[users.length()];
-            images = new String[users.length()];
-            menuID = new String[users.length()];
-            submenuID = new String[users.length()];
-            typeID = new String[users.length()];
-            likes = new String[users.length()];
-            views = new String[users.length()];
-            typeName = new String[users.length()];
-            menuName = new String[users.length()];
+            entries = jsonObj.getJSONArray(JSON_ARRAY);
+            ids = new String[entries.length()];
+            names = new String[entries.length()];
+            videoID = new String[entries.length()];
+            images = new String[entries.length()];
+            menuID = new String[entries.length()];
+            submenuID = new String[entries.length()];
+            typeID = new String[entries.length()];
+            likes = new String[entries.length()];
+            views = new String[entries.length()];
+            typeName = new String[entries.length()];
+            menuName = new String[entries.length()];
 
-            for(int i=0; i < users.length(); i++){
-                JSONObject c = users.getJSONObject(i);
+            for(int i=0; i < entries.length(); i++){
+                JSONObject c = entries.getJSONObject(i);
 
                 ids[i] = c.getString(VIDEO_ID);
                 // Names, type names and menu names are HTML-decoded to plain text; other fields

@@ -16,7 +16,7 @@ public class TypeJSON {
     public final String TYPE_NAME = "app_movietype_name";
     public final String TYPE_IMAGE = "app_movietype_image";
 
-    private JSONArray users = null;
+    private JSONArray entries = null;
     private String json = "";
 
     public String[] ids, names, images;
@@ -32,13 +32,13 @@ public class TypeJSON {
         try {
             JSONObject jsonObj = new JSONObject(json);
 
-            users = jsonObj.getJSONArray(JSON_ARRAY);
-            ids = new String[users.length()];
-            names = new String[users.length()];
-            images = new String[users.length()];
+            entries = jsonObj.getJSONArray(JSON_ARRAY);
+            ids = new String[entries.length()];
+            names = new String[entries.length()];
+            images = new String[entries.length()];
 
-            for(int i=0; i < users.length(); i++){
-                JSONObject c = users.getJSONObject(i);
+            for(int i=0; i < entries.length(); i++){
+                JSONObject c = entries.getJSONObject(i);
 
                 ids[i] = c.getString(TYPE_ID);
                 // Type names are HTML-decoded to plain text; ids and image paths are kept raw.

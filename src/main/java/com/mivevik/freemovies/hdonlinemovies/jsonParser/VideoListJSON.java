@@ -37,7 +37,7 @@ public class VideoListJSON
 	public  String typeName[];
 	public  String menuName[];
 
-	private JSONArray users = null;
+	private JSONArray entries = null;
 	private  String json;
 	public VideoListJSON (String data)
 	{
@@ -54,24 +54,24 @@ public class VideoListJSON
 	{
 		try {
 			JSONObject jsonObj = new JSONObject(json);
-			users = jsonObj.getJSONArray(JSON_ARRAY);
+			entries = jsonObj.getJSONArray(JSON_ARRAY);
 			
 			// All eleven arrays get the same length so that one index addresses one entry across
 			// them.
-			ids=new String[users.length()];
-			names=new String[users.length()];
-			videoID=new String[users.length()];
-			images=new String[users.length()];
-			menuID=new String[users.length()];
-			submenuID=new String[users.length()];
-			typeID=new String[users.length()];
-			likes=new String[users.length()];
-			views=new String[users.length()];
-			typeName=new String[users.length()];
-			menuName=new String[users.length()];
+			ids=new String[entries.length()];
+			names=new String[entries.length()];
+			videoID=new String[entries.length()];
+			images=new String[entries.length()];
+			menuID=new String[entries.length()];
+			submenuID=new String[entries.length()];
+			typeID=new String[entries.length()];
+			likes=new String[entries.length()];
+			views=new String[entries.length()];
+			typeName=new String[entries.length()];
+			menuName=new String[entries.length()];
 			
-			for(int i=0;i<users.length();i++){
-					JSONObject datas = users.getJSONObject(i);
+			for(int i=0;i<entries.length();i++){
+					JSONObject datas = entries.getJSONObject(i);
 					
 					// getString throws when a key is absent, which stops parsing of this and all
 					// later entries.
