@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Config.cr = Config.db.rawQuery("select * from db_setting", null);
         if (Config.cr.getCount() >= 1) {
             Config.cr.moveToFirst();
-            String i_disc = Config.cr.getString(0).toString();
+            String i_disc = Config.cr.getString(0);
             Config.cr.close();
             if (i_disc.equals("0")) { // show disclaimer dialog
                 onDisclaimer();
@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * and a null type throws.
      */
     public void setBottomNavigation(String type) {
-        if (type.toString().equals("home")) {
+        if (type.equals("home")) {
             utils.setImageTintColor(homeThumbnail, R.color.colorPrimary);
             utils.setImageTintColor(trendingThumbnail, R.color.dark_gray);
             utils.setImageTintColor(watchlistThumbnail, R.color.dark_gray);
@@ -447,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             trendingTitle.setTextColor(mainActivity.getResources().getColor(R.color.dark_gray));
             watchlistTitle.setTextColor(mainActivity.getResources().getColor(R.color.dark_gray));
             categoryTitle.setTextColor(mainActivity.getResources().getColor(R.color.dark_gray));
-        } else if (type.toString().equals("trending")) {
+        } else if (type.equals("trending")) {
             utils.setImageTintColor(homeThumbnail, R.color.dark_gray);
             utils.setImageTintColor(trendingThumbnail, R.color.colorPrimary);
             utils.setImageTintColor(watchlistThumbnail, R.color.dark_gray);
@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             trendingTitle.setTextColor(getResources().getColor(R.color.colorPrimary));
             watchlistTitle.setTextColor(getResources().getColor(R.color.dark_gray));
             categoryTitle.setTextColor(getResources().getColor(R.color.dark_gray));
-        } else if (type.toString().equals("watchlist")) {
+        } else if (type.equals("watchlist")) {
             utils.setImageTintColor(homeThumbnail, R.color.dark_gray);
             utils.setImageTintColor(trendingThumbnail, R.color.dark_gray);
             utils.setImageTintColor(watchlistThumbnail, R.color.colorPrimary);
@@ -465,7 +465,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             trendingTitle.setTextColor(mainActivity.getResources().getColor(R.color.dark_gray));
             watchlistTitle.setTextColor(mainActivity.getResources().getColor(R.color.colorPrimary));
             categoryTitle.setTextColor(mainActivity.getResources().getColor(R.color.dark_gray));
-        } else if (type.toString().equals("category")) {
+        } else if (type.equals("category")) {
             utils.setImageTintColor(homeThumbnail, R.color.dark_gray);
             utils.setImageTintColor(trendingThumbnail, R.color.dark_gray);
             utils.setImageTintColor(watchlistThumbnail, R.color.dark_gray);

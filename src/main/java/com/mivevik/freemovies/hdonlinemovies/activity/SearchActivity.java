@@ -64,7 +64,7 @@ public class SearchActivity extends AppCompatActivity {
 
                 // Empty submissions only show a toast; whitespace-only queries are not caught here
                 // and are sent as typed.
-                if(currentQuery.toString().equals("")){
+                if(currentQuery.equals("")){
                     Toast.makeText(SearchActivity.this,"Please enter search keyword",Toast.LENGTH_SHORT).show();
                 }
                 else {
@@ -93,7 +93,7 @@ public class SearchActivity extends AppCompatActivity {
                 if(item.getItemId()==R.id.menu_search){
                     // The toolbar search icon repeats the keyboard-submit path, but it also hides
                     // the keyboard first.
-                    if(searchView.getQuery().toString().equals("")){
+                    if(searchView.getQuery().equals("")){
                         Toast.makeText(SearchActivity.this,"Please enter search keyword",Toast.LENGTH_SHORT).show();
                     }
                     else {

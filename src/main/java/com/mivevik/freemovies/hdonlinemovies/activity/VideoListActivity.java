@@ -395,11 +395,11 @@ public class VideoListActivity extends AppCompatActivity {
             params.put("app_movietype_id",filterTypeId);
             params.put("video_order",videoOrder);
 
-            if(!searchText.toString().equals("")){
+            if(!searchText.equals("")){
                 params.put("search_text", searchText);
             }
 
-            if(!mTypeId.toString().equals("")){
+            if(!mTypeId.equals("")){
                 params.put("app_movietype_id", mTypeId);
             }
 
@@ -434,7 +434,7 @@ public class VideoListActivity extends AppCompatActivity {
 
             JSONObject jsonObject = new JSONObject(response);
             // The scode value is compared as a string, so "200" must match exactly.
-            if(jsonObject.getString("scode").toString().equals("200")){
+            if(jsonObject.getString("scode").equals("200")){
 
                 if(isAd){
                    loadAd();

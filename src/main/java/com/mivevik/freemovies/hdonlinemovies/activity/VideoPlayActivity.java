@@ -227,7 +227,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                                     // The row is stored locally only after the server replies with
                                     // scode "200" and at least one entry, so a failed request
                                     // leaves the video unliked.
-                                    if (jsonObject.getString("scode").toString().equals("200")) {
+                                    if (jsonObject.getString("scode").equals("200")) {
                                         JSONArray jsonArray = jsonObject.getJSONArray("app_video_like");
                                         if (jsonArray.length() >= 1) {
                                             JSONObject likeObject = jsonArray.getJSONObject(0);
@@ -459,7 +459,7 @@ public class VideoPlayActivity extends AppCompatActivity {
 
             JSONObject jsonObject = new JSONObject(response);
 
-            if (jsonObject.getString("scode").toString().equals("200")) {
+            if (jsonObject.getString("scode").equals("200")) {
 
                 // These overwrite the like and view counts shown for the current video with the
                 // values from the related response.
@@ -539,7 +539,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             JSONObject jsonObject = new JSONObject(response);
             // Trending items and their spacing are only added when scode is "200"; otherwise the
             // list stays empty and no decoration is added.
-            if (jsonObject.getString("scode").toString().equals("200")) {
+            if (jsonObject.getString("scode").equals("200")) {
 
                 TrendingJSON json = new TrendingJSON(response);
                 json.parseJSON();
@@ -575,14 +575,14 @@ public class VideoPlayActivity extends AppCompatActivity {
             Config.cr.close();
             // Only the watchlist icon changes its drawable; the like icon keeps its image and only
             // its tint changes.
-            if (table_name.toString().equals(Constants.favTBL_NAME)) {
+            if (table_name.equals(Constants.favTBL_NAME)) {
                 iv.setImageResource(R.drawable.ic_favorite);
             }
             utils.setImageTintColor(iv, R.color.colorPrimary);
             return true;
         } else {
             Config.cr.close();
-            if (table_name.toString().equals(Constants.favTBL_NAME)) {
+            if (table_name.equals(Constants.favTBL_NAME)) {
                 iv.setImageResource(R.drawable.ic_favorite_border);
             }
             utils.setImageTintColor(iv, R.color.dark_gray);

@@ -175,7 +175,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
             JSONObject jObject = new JSONObject(result);
             // The status code is compared as the string "200", so a response without "scode"
             // throws and is swallowed below.
-            if (jObject.getString("scode").toString().equals("200")) {
+            if (jObject.getString("scode").equals("200")) {
                 CategoryJSON categoryJSON = new CategoryJSON(result);
                 categoryJSON.parseJSON();
                 // The parser's arrays are read in parallel, indexed by ids; every other array must
@@ -230,7 +230,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
     public void showJsonSlider(String result) {
         try {
             JSONObject jObject = new JSONObject(result);
-            if (jObject.getString("scode").toString().equals("200")) {
+            if (jObject.getString("scode").equals("200")) {
                 SliderJSON sliderJSON = new SliderJSON(result);
                 sliderJSON.parseJSON();
                 for (int i = 0; i < sliderJSON.ids.length; i++) {
@@ -287,7 +287,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
     public void showJsonType(String result) {
         try {
             JSONObject jObject = new JSONObject(result);
-            if (jObject.getString("scode").toString().equals("200")) {
+            if (jObject.getString("scode").equals("200")) {
                 TypeJSON typeJSON = new TypeJSON(result);
                 typeJSON.parseJSON();
                 for (int i = 0; i < typeJSON.ids.length; i++) {
@@ -332,7 +332,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
     public void showJsonHome(String result) {
         try {
             JSONObject mainObject = new JSONObject(result);
-            if (mainObject.getString("scode").toString().equals("200")) {
+            if (mainObject.getString("scode").equals("200")) {
                 // Each app_category element carries video fields of its own plus a "video" array
                 // of children.
                 JSONArray mainArray = mainObject.getJSONArray("app_category");

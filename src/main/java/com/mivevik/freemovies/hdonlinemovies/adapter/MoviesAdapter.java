@@ -78,7 +78,7 @@ public class MoviesAdapter extends RecyclerView.Adapter {
             userViewHolder.title.setText(Html.fromHtml(model.getNames()));
             // Strips every occurrence of "Movies" from the type label, e.g. "Hindi Movies" becomes
             // "Hindi " with the trailing space kept.
-            userViewHolder.typeName.setText(model.getTypeName().toString().replaceAll("Movies", ""));
+            userViewHolder.typeName.setText(model.getTypeName().replaceAll("Movies", ""));
             userViewHolder.views.setText(model.getViews());
             // The cast assumes this adapter is attached to a RecyclerView using a
             // GridLayoutManager; with another layout manager the params class differs and the cast

@@ -113,7 +113,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             userViewHolder.title.setText(Html.fromHtml(model.getNames()));
             // The word "Movies" is removed from the type label, so "Action Movies" shows as
             // "Action ".
-            userViewHolder.typeName.setText(model.getTypeName().toString().replaceAll("Movies", ""));
+            userViewHolder.typeName.setText(model.getTypeName().replaceAll("Movies", ""));
             userViewHolder.views.setText(model.getViews());
             userViewHolder.topLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

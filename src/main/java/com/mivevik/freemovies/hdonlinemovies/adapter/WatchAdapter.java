@@ -75,7 +75,7 @@ public class WatchAdapter extends RecyclerView.Adapter<WatchAdapter.MyViewHolder
         imageLoader.displayImage(model.getImages(), holder.thumbnail);
         holder.title.setText(Html.fromHtml(model.getNames()));
         // Strips "Movies" from the type label; getTypeName() must not be null.
-        holder.typeName.setText(model.getTypeName().toString().replaceAll("Movies", ""));
+        holder.typeName.setText(model.getTypeName().replaceAll("Movies", ""));
         holder.views.setText(model.getViews());
         holder.topLayout.setOnClickListener(new View.OnClickListener() {
             @Override

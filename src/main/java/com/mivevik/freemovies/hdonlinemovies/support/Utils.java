@@ -225,7 +225,7 @@ public class Utils {
 						try {
 							String json = new String(responseBody, "UTF-8");
 							JSONObject jsonObj = new JSONObject(json);
-							String scode = jsonObj.getString("scode").toString();
+							String scode = jsonObj.getString("scode");
 							if (scode.equals("200")) {
 								TypeJSON typejson = new TypeJSON(json);
 								typejson.parseJSON();
@@ -270,7 +270,7 @@ public class Utils {
 						try {
 							String json = new String(responseBody, "UTF-8");
 							JSONObject jsonObj = new JSONObject(json);
-							String scode = jsonObj.getString("scode").toString();
+							String scode = jsonObj.getString("scode");
 							if (scode.equals("200")) {
 								CategoryJSON categoryJSON = new CategoryJSON(json);
 								categoryJSON.parseJSON();
@@ -340,7 +340,7 @@ public class Utils {
 		catList = getCategoryList();
 		String img = null;
 		for (int i = 0; i < catList.size(); i++) {
-			if (types.toString().equals(catList.get(i).getNames())) {
+			if (types.equals(catList.get(i).getNames())) {
 				img = catList.get(i).getImages();
 				break;
 			}
@@ -485,7 +485,7 @@ public class Utils {
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			JSONArray jArray = jsonObject.getJSONArray("app_version");
-			String scode = jsonObject.getString("scode").toString();
+			String scode = jsonObject.getString("scode");
 			// Any scode except "100" leads on to the dialog. Only the first element of app_version
 			// is read. Any parse error or missing key leaves no dialog shown.
 			if (!scode.equals("100")) {
@@ -493,7 +493,7 @@ public class Utils {
 					JSONObject in = jArray.getJSONObject(0);
 					String desc = in.getString("app_update_desc");
 					MaterialDialog.Builder builder;
-					String app_update_skip = in.getString("app_update_skip").toString();
+					String app_update_skip = in.getString("app_update_skip");
 					// Only the literal "yes" adds a Skip button. Without it the dialog is not
 					// cancelable and has no way to dismiss it but Update.
 					if (app_update_skip.equals("yes")) {
